@@ -1,0 +1,7 @@
+package tv.privonex.base.util;
+
+public class ConstantKey {
+    public native static String getKey();
+
+    public native static String getKeyDes();
+}

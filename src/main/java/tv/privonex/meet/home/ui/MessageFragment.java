@@ -1,0 +1,273 @@
+package tv.privonex.meet.home.ui;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import tv.privonex.base.po.POListData;
+import tv.privonex.base.po.POMember;
+import tv.privonex.base.ui.BaseFragment;
+import tv.privonex.base.view.HeaderView;
+import tv.privonex.base.view.recycler.BRecyclerView;
+import tv.privonex.base.view.recycler.LoadingMoreFooter;
+import tv.privonex.meet.R;
+import tv.privonex.meet.personal.ui.MyCoinsActivity;
+import tv.privonex.meet.play.ui.PlayActivity;
+import tv.privonex.meet.po.POMessage;
+import tv.privonex.meet.po.eventbus.EMessage;
+import tv.privonex.meet.widget.FlikerProgressBarItem;
+
+import unnamed.CustomDialog;
+import unnamed.DebugLog;
+import unnamed.DividerDecoration;
+import unnamed.EventBusProvider;
+import unnamed.ItemActionListener;
+import unnamed.ItemClickHelper;
+import unnamed.MessageAdapter;
+import unnamed.MessageListCallback;
+import unnamed.ToastUtils;
+import unnamed.UserListPresenter;
+
+public class MessageFragment extends BaseFragment implements MessageListCallback {
+
+    //message_RecyclerView
+    @BindView(R.id.message_RecyclerView)
+    BRecyclerView messageRecyclerView;
+    @BindView(R.id.myfocuson_title)
+    HeaderView myfocusonTitle;
+    @BindView(R.id.message_lay)
+    LinearLayout messageLay;
+
+    private TextView coinsText;
+
+    UserListPresenter messageAdapter;
+    MessageAdapter dataAdapter;
+
+    private int selectedPosition = -1;
+    private ItemActionListener listener;
+    private int unreadCount;
+
+    private FlikerProgressBarItem progressBarItem;
+
+    private POMessage selectedMessage;
+
+    public static MessageFragment newInstance() {
+        return new MessageFragment();
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.message_fragment;
+    }
+
+    @Override
+    protected void initViews() {
+        super.initViews();
+
+        listener = (ItemActionListener) k();
+
+        initTitle();
+
+        EventBusProvider.getInstance().register(this);
+        messageAdapter = new UserListPresenter(this);
+        dataAdapter = new MessageAdapter();
+        progressBarItem = new FlikerProgressBarItem(j());
+        messageLay.addView(progressBarItem);
+        messageAdapter.putParam("is_reply", String.format("%s", 0));
+        messageRecyclerView.withAdapter(dataAdapter).withPresenter(messageAdapter).withItemDecoration(new DividerDecoration(j(), R.drawable.shape_divider_1dp)).withFooter(new LoadingMoreFooter(j()));
+        messageRecyclerView.setPullRefreshEnabled(true);
+        messageRecyclerView.setOnItemClickListener(new ItemClickHelper.OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, int position) {
+                selectedPosition = position;
+                selectedMessage = (POMessage) dataAdapter.getItem(position);
+                Intent i = new Intent(k(), PlayActivity.class);
+                i.putExtra("message_item_key", selectedMessage);
+                k().startActivity(i);
+            }
+        });
+
+        messageRecyclerView.setOnItemLongClickListener(new ItemClickHelper.OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, int position) {
+                selectedPosition = position;
+                selectedMessage = (POMessage) dataAdapter.getItem(position);
+                new CustomDialog.Builder(j()).setMessage(getString(R.string.to_delete)).setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                    }
+                }).setPositiveButton(getString(R.string.determine), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                        messageAdapter.deleteFeeds(selectedMessage.getId());
+                    }
+                }).create().show();
+            }
+        });
+        messageAdapter.refreshUserInfo();
+    }
+
+    public void initTitle() {
+
+        myfocusonTitle.setTitle("收到消息");
+        coinsText = myfocusonTitle.addRightButton(R.drawable.beike, String.format(" %s", POMember.getInstance().getBeikeNum()), new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(MyCoinsActivity.newIntent(j()));
+            }
+        });
+
+        myfocusonTitle.setLeftButton(R.drawable.sousuo, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(SearchActivity.createIntent(j()));
+            }
+        });
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @Override
+    public void onRefreshResult(boolean success, POListData<POMessage> rst) {
+        if (isAlive()) {
+            messageRecyclerView.refreshComplete();
+            if (success) {
+                unreadCount = rst.getUnreadCount();
+                listener.onItemSelected(rst.getUnreadCount());
+                if (rst.getList() != null && rst.getList().size() > 0) {
+                    dataAdapter.clear();
+                    dataAdapter.setData(rst.getList());
+                    if (rst.getList().size() < 10) {
+                        messageRecyclerView.setLoadingMoreEnabled(false);
+                    } else {
+                        messageRecyclerView.setLoadingMoreEnabled(true);
+                        messageRecyclerView.setHasMore(rst.hasMore());
+                    }
+                    dataAdapter.refresh();
+                } else {
+                    messageRecyclerView.setEmpty("此时还没有信息哦");
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onLoadMoreResult(boolean success, POListData<POMessage> rst) {
+        if (isAlive()) {
+            messageRecyclerView.loadMoreComplete();
+            if (success) {
+                if (rst.getList() != null && rst.getList().size() > 0) {
+                    dataAdapter.addData(rst.getList());
+                }
+                messageRecyclerView.setHasMore(rst.hasMore());
+            }
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(EMessage event) {
+        if (isAlive()) {
+            DebugLog.logError("message Press", String.valueOf(event.getProgresssize()));
+            switch (event.getType()) {
+                case 2:
+                    if (event.getProgresssize() == 100) {
+                        progressBarItem.setfinishLoad();
+                        messageLay.setVisibility(View.GONE);
+                    } else {
+                        if (messageLay.getVisibility() == View.GONE) {
+                            messageLay.setVisibility(View.VISIBLE);
+                        }
+                        progressBarItem.setProgress(event.getProgresssize());
+                    }
+                    break;
+                case 4:
+                    messageRecyclerView.refresh();
+                    selectedPosition = -1;
+                    break;
+                case 16:
+                    messageLay.setVisibility(View.GONE);
+                    ToastUtils.showToast(l().getString(R.string.upload_failed));
+                    break;
+                case 8:
+                    if (selectedPosition != -1) {
+                        selectedMessage.setStatus(2);
+                        dataAdapter.setItem(selectedPosition, selectedMessage);
+                        dataAdapter.refresh();
+                        unreadCount--;
+                        listener.onItemSelected(unreadCount);
+                        selectedPosition = -1;
+                    } else {
+                        messageRecyclerView.refresh();
+                    }
+                    break;
+                case 32:
+                    Handler handler = new Handler();
+                    handler.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            messageRecyclerView.refresh();
+                        }
+                    }, 500);
+                    updateBeikeNum();
+                    break;
+            }
+        }
+    }
+
+    @Override
+    public void u() {
+        EventBusProvider.getInstance().unregister(this);
+        super.u();
+    }
+
+    @Override
+    public void s() {
+        super.s();
+        updateBeikeNum();
+    }
+
+    @Override
+    public void onFailed() {
+        updateBeikeNum();
+    }
+
+    @Override
+    public void onLoaded(boolean success) {
+        if (success) {
+            if (selectedPosition != -1) {
+                dataAdapter.removeItem(selectedPosition);
+                dataAdapter.refresh();
+                if (selectedMessage.getStatus() != 2) {
+                    unreadCount--;
+                    listener.onItemSelected(unreadCount);
+                    selectedPosition = -1;
+                }
+            }
+        } else {
+            ToastUtils.showToast("删除失败");
+        }
+    }
+
+    public void updateBeikeNum() {
+        coinsText.setText(String.format(" %s", POMember.getInstance().getBeikeNum()));
+    }
+}

@@ -1,0 +1,82 @@
+package tv.privonex.meet.jpush;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import tv.privonex.base.po.POMember;
+import tv.privonex.meet.login.ui.SplashActivity;
+import tv.privonex.meet.personal.ui.OneWebViewActivity;
+import tv.privonex.meet.play.ui.PlayActivity;
+import tv.privonex.meet.po.POMessage;
+import tv.privonex.meet.po.PORedirectType;
+
+import unnamed.ToastUtils;
+
+public class ProcessRedirectActivity extends Activity {
+
+    private Context context;
+    PORedirectType redirectData;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        context = this;
+        redirectData = (PORedirectType) getIntent().getSerializableExtra("data");
+        // Type 0 always ends at the toast below, so case 0 in the switch is never reached.
+        int type = redirectData.type;
+        String data = redirectData.data;
+        String title = redirectData.title;
+
+        if (type == 0) {
+            ToastUtils.showToast(context,"消息处理失败");
+            finish();
+            return;
+        }
+        // A logged-out user is sent to splash, and the redirect target is dropped.
+        if (!POMember.isLogin()) {
+            context.startActivity(new Intent(context, SplashActivity.class));
+            finish();
+            return;
+        }
+
+        switch (type) {
+            case 0:
+                openWebPage(data, title);
+                break;
+            case 2:
+
+                POMessage poMessage = redirectData.message;
+                Intent intent = new Intent(this, PlayActivity.class);
+                // Type 2 opens playback with the message that the receiver decoded from the push
+                // content.
+                intent.putExtra("message_item_key", poMessage);
+                startActivity(intent);
+
+                break;
+            case 3:
+                startMemberIntent(data);
+                break;
+        }
+
+        // This activity only forwards, so it always finishes after starting its target.
+        finish();
+    }
+
+    private void openWebPage(String data, String title) {
+        context.startActivity(OneWebViewActivity.createIntent(context, title, data));
+    }
+
+    private void startMemberIntent(String data) {
+        POMember po = new POMember();
+        po.setBeke_userid(data);
+        // This intent has no component or action set, so nothing here chooses which screen
+        // receives the member.
+        Intent intent = new Intent();
+        intent.putExtra("bean", po);
+        context.startActivity(intent);
+    }
+
+}

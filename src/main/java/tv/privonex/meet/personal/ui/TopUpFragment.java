@@ -1,0 +1,80 @@
+package tv.privonex.meet.personal.ui;
+
+import tv.privonex.base.po.POListData;
+import tv.privonex.base.ui.BaseRecycleViewFragment;
+import tv.privonex.base.view.recycler.LoadingMoreFooter;
+import tv.privonex.meet.R;
+import tv.privonex.meet.po.POTopUp;
+
+import unnamed.DividerDecoration;
+import unnamed.ListCallback;
+import unnamed.TopUpAdapter;
+import unnamed.TopUpListPresenter;
+
+/**
+ * Paged list of top-up records backed by TopUpListPresenter.
+ */
+public class TopUpFragment extends BaseRecycleViewFragment implements ListCallback<POListData<POTopUp>> {
+    TopUpAdapter adapter;
+    TopUpListPresenter resultCallback;
+
+    public static TopUpFragment newInstance() {
+        return new TopUpFragment();
+    }
+
+    @Override
+    protected void initRecyclerView() {
+        adapter = new TopUpAdapter();
+        resultCallback = new TopUpListPresenter(TopUpFragment.this);
+        recyclerView.setAdapter(adapter)
+                .setListPresenter(resultCallback)
+                .addItemDecoration(new DividerDecoration(getContext(), R.drawable.shape_divider_1dp))
+                .setFooter(new LoadingMoreFooter(activity));
+
+    }
+
+    @Override
+    public void onRefresh(boolean result, POListData<POTopUp> poListData) {
+        // Results can arrive after the activity is gone; touching views then is skipped.
+        if (!isActivityAlive()) {
+            return;
+        }
+        recyclerView.stopRefresh();
+        if (result) {
+            // Only a non-empty page replaces the adapter data; an empty successful result shows
+            // the empty message, and a failed one leaves the list as is.
+            if (poListData.getList() != null && poListData.getList().size() > 0) {
+                adapter.clear();
+                adapter.setData(poListData.getList());
+                // Fewer than 10 items is taken as a single page, so load-more is turned off
+                // regardless of hasMore.
+                if (poListData.getList().size() < 10) {
+                    recyclerView.setLoadMoreEnabled(false);
+                } else {
+                    recyclerView.setLoadMoreEnabled(true);
+                    recyclerView.setHasMore(poListData.hasMore());
+                }
+                adapter.notifyDataChanged();
+            } else {
+                recyclerView.setEmpty("暂无记录");
+            }
+        }
+    }
+
+    @Override
+    public void onLoadMore(boolean result, POListData<POTopUp> poListData) {
+        if (!isActivityAlive()) {
+            return;
+        }
+        // Load-more spinner stops even when the request failed.
+        recyclerView.stopLoadMore();
+        if (result) {
+            if (poListData.getList() != null && poListData.getList().size() > 0) {
+                adapter.appendData(poListData.getList());
+            }
+            // hasMore is applied even for an empty page, ending paging when the server reports no
+            // more.
+            recyclerView.setHasMore(poListData.hasMore());
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package tv.privonex.meet.po.eventbus;
+
+import unnamed.EventBusProvider;
+
+public class EBORefreshBeike {
+
+    public static void sendRefreshBeikeEvent(){
+        EventBusProvider.getInstance().post(new EBORefreshBeike());
+    }
+
+    public static void removeRefreshBeikePraiseEvent() {
+        // Only a sticky copy can be removed; when none is posted the lookup yields null and
+        // nothing is done.
+        EBORefreshBeike eboRefreshBeikeList = EventBusProvider.getInstance().getStickyEvent(EBORefreshBeike.class);
+        if (eboRefreshBeikeList != null) {
+            EventBusProvider.getInstance().removeStickyEvent(eboRefreshBeikeList);
+        }
+    }
+
+}

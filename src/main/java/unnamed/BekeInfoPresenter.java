@@ -1,0 +1,27 @@
+package unnamed;
+
+import tv.privonex.meet.po.POBeke;
+
+public class BekeInfoPresenter extends BasePresenter {
+    BekeCallback listener;
+
+    public BekeInfoPresenter(BekeCallback callback) {
+        listener = callback;
+        attachView(callback);
+    }
+
+    public void loadBeke(int pid) {
+        final LoadingDialog loadingDialog = new LoadingDialog.Builder(activity).setMessage("").create().showSafely();
+        new ExchangeRequest() {
+            @Override
+            public void onResponse(boolean success, String message, POBeke beke) {
+                if (success) {
+                    listener.onBekeLoaded(beke);
+                } else {
+                    ToastUtils.showToast(message);
+                }
+                loadingDialog.dismissSafely();
+            }
+        }.exchange(pid);
+    }
+}

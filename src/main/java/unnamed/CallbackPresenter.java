@@ -1,0 +1,22 @@
+package unnamed;
+
+import java.util.Map;
+
+public class CallbackPresenter {
+
+    public CallbackPresenter(ResultCallback listener) {
+        callback = listener;
+    }
+
+    ResultCallback callback;
+
+    public void submit(Map<String, String> params) {
+        UpdateUserInfoRequest request = new UpdateUserInfoRequest() {
+            @Override
+            public void onResult(boolean isOK, String message, Object info) {
+                callback.onResult(isOK, message);
+            }
+        };
+        request.updateUserInfo(params);
+    }
+}

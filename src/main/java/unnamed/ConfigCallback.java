@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface ConfigCallback {
+
+    void onConfigLoaded(boolean success);
+    void onReady();
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import tv.privonex.base.po.POListData;
+import tv.privonex.meet.po.POFocusOn;
+
+public class FocusOnListPresenter extends BaseListPresenter {
+    FocusListCallback listener;
+    String userId;
+
+    public FocusOnListPresenter(FocusListCallback callback, String url) {
+        listener = callback;
+        userId = url;
+        attachCallback(callback);
+    }
+
+    @Override
+    protected PageRequest createRequest(final boolean isRefresh) {
+        return new FocusOnListRequest(userId) {
+            @Override
+            public void onResponse(boolean success, String message, POListData<POFocusOn> data) {
+                if (success) {
+                    FocusOnListPresenter.this.setNextCursor(data.getNext_cursor());
+                }
+                if (isRefresh) {
+                    listener.onRefresh(success, data);
+                } else {
+                    listener.onLoadMore(success, data);
+                }
+            }
+        };
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public  interface  LoginUiCallback<T> extends LoginCallback<T> {
+
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import tv.privonex.base.po.POListData;
+import tv.privonex.meet.po.POMessage;
+
+public interface MessageListCallback extends ListCallback<POListData<POMessage>>{
+    public void onLoaded(boolean first);
+    public void onFailed();
+
+}

@@ -1,0 +1,49 @@
+package unnamed;
+
+import java.util.HashMap;
+
+import tv.privonex.base.po.POListData;
+import tv.privonex.meet.po.POSearch;
+
+public class SearchListPresenter extends BaseListPresenter {
+
+    SearchListCallback callback;
+
+    public SearchListPresenter(SearchListCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    protected PageRequest createRequest(final boolean refresh) {
+        SearchUsersRequest request = new SearchUsersRequest() {
+            @Override
+            public void onResult(boolean success, String message,
+                          POListData<POSearch> data) {
+                if (success) {
+                    setCursor(data.getNext_cursor());
+                }
+
+                if (refresh) {
+                    callback.onRefreshResult(success, data);
+                } else {
+                    callback.onLoadMoreResult(success, data);
+                }
+            }
+        };
+        return request;
+    }
+
+    public void loadFirstPage() {
+        HashMap<String, String> params = new HashMap<>();
+
+        SuggestUsersRequest request = new SuggestUsersRequest() {
+            @Override
+            public void onResult(boolean success, String message, POListData<POSearch> data) {
+                callback.onListResult(success, data);
+            }
+        };
+        request.fetch(params);
+    }
+
+
+}

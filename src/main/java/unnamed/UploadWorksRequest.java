@@ -1,0 +1,23 @@
+package unnamed;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.lang.reflect.Type;
+
+import tv.privonex.base.po.POCommonResp;
+import tv.privonex.meet.po.POPayForWorks;
+
+public abstract class UploadWorksRequest extends BaseRequest<POPayForWorks> {
+
+    @Override
+    public String getPath() {
+        return "/uploadWorks";
+    }
+
+    @Override
+    public void onResponse(String result) {
+        Type type = new TypeToken<POCommonResp<POPayForWorks>>() {}.getType();
+        response = new Gson().fromJson(result, type);
+    }
+}

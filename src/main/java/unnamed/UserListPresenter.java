@@ -1,0 +1,69 @@
+package unnamed;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import tv.privonex.base.po.POListData;
+import tv.privonex.base.po.POMember;
+import tv.privonex.meet.po.POMessage;
+
+public class UserListPresenter extends BaseListPresenter {
+
+    MessageListCallback view;
+
+    public UserListPresenter(MessageListCallback view) {
+        this.view = view;
+        setView(view);
+    }
+
+    @Override
+    protected PageRequest createCallback(final boolean refresh) {
+        // Each successful page is followed by a delete request, with that page's next cursor as
+        // the ids. The view gets the page result whether it succeeded or not.
+        return new UserWorkListRequest() {
+            @Override
+            public void onResult(boolean success, String message, POListData<POMessage> data) {
+                if (success) {
+                    deleteFeeds(data.getNext_cursor());
+                }
+                if (refresh) {
+                    // data may be null when success is false.
+                    view.onRefreshResult(success, data);
+                } else {
+                    view.onLoadMoreResult(success, data);
+                }
+            }
+        };
+    }
+
+    public void refreshUserInfo() {
+        Map<String, String> param = new HashMap<>();
+        param.put("user_id", POMember.getInstance().getBeke_userid());
+        new UserInfoRequest() {
+            @Override
+            public void onResult(boolean success, String message, POMember data) {
+                if (success) {
+                    // On success, the fetched member replaces the stored login data, and then
+                    // view.onFailed is called.
+                    POMember.loginData(data);
+                    view.onFailed();
+                }
+            }
+        }.fetch(param);
+    }
+
+    /**
+     * ids is sent as a single string parameter. The view is told whether the delete succeeded.
+     */
+    public void deleteFeeds(String ids){
+       Map<String,String> param=new HashMap<>();
+        param.put("ids",ids);
+        new DeleteFeedsRequest(){
+            @Override
+            public void onResult(boolean success, String message, Object data) {
+                view.onLoaded(success);
+            }
+        }.request(param);
+    }
+
+}

@@ -1,0 +1,75 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Message;
+
+import java.io.InputStream;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+import tv.privonex.base.po.POMember;
+
+public abstract  class  WeiboLoginHelper {
+    private POMember userInfo;
+    private Handler handler = new Handler(new Handler.Callback() {
+
+        @Override
+        public boolean handleMessage(Message msg) {
+            onUserInfo(userInfo);
+            return false;
+        }
+    });
+
+    public abstract void onUserInfo(POMember userInfo);
+
+
+    public WeiboLoginHelper() {
+
+    }
+
+    public void fetchUserInfo(String accessToken, String uid) {
+
+        final Map<String, String> params = new HashMap<String, String>();
+        params.put("source", "");
+        params.put("access_token", accessToken);
+        params.put("uid", uid);
+        new Thread() {
+            @Override
+            public void run() {
+                requestUserInfo(params);
+            }
+        }.start();
+
+    }
+
+    private      void  requestUserInfo(Map<String, String> params) {
+        InputStream is = null;
+
+        try {
+            HttpClient httpClient = new HttpClient();
+            is  = httpClient.openStream("https://api.weibo.com/2/users/show.json", params);
+
+            NetworkUtils networkUtils = new NetworkUtils();
+            byte[] bytes = networkUtils.readStream(is);
+            String response = new String(bytes);
+            if(is != null){
+                is.close();
+            }
+            JSONObject jsonObject = new JSONObject(response);
+            userInfo = new POMember();
+            userInfo.setAvatar(jsonObject.optString("avatar_large"));
+            userInfo.setNickname(jsonObject.optString("name"));
+            String gender = jsonObject.optString("gender");
+            userInfo.setGender(gender.equals("") ? 1
+                            : 2);
+
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        handler.sendEmptyMessage(0);
+    }
+
+}
