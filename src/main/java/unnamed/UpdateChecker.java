@@ -249,7 +249,7 @@ public class UpdateChecker extends AsyncTask<String, Void, POVersion> {
                 serviceBound = true;
                 downloadService.sendEvent(DownloadApkService.DownloadTask.BEKE.type, pendingUrl);
                 if (pendingMode == 1) {
-                    MeetApplication.exitApp();
+                    MeetApplication.exit();
                 }
             } catch (RemoteException e) {
                 Logger.logException(e);
@@ -261,7 +261,7 @@ public class UpdateChecker extends AsyncTask<String, Void, POVersion> {
         if (serviceBound) {
             downloadService.sendEvent(DownloadApkService.DownloadTask.BEKE.type, url);
             if (mode == 1) {
-                MeetApplication.exitApp();
+                MeetApplication.exit();
             }
         } else {
             pendingUrl = url;

@@ -109,7 +109,7 @@ public class MyCoinsActivity extends BaseFragmentActivity implements View.OnClic
         mycoinsPay.setText(getString(R.string.ali_pay));
         systemWechat.setOnClickListener(this);
         mycoinsPay.setOnClickListener(this);
-        IWXAPI api = MeetApplication.getInstance().channel();
+        IWXAPI api = MeetApplication.getInstance().getWxApi();
         // WeChat pay needs the app installed and a minimal supported API level
         if (api.isWXAppInstalled() && api.getWXAppSupportAPI() >= 570425345) {
             systemWechat.setVisibility(View.VISIBLE);
