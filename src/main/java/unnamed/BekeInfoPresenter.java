@@ -11,10 +11,10 @@ public class BekeInfoPresenter extends BasePresenter {
     }
 
     public void loadBeke(int pid) {
-        final LoadingDialog loadingDialog = new LoadingDialog.Builder(activity).setMessage("").create().showSafely();
+        final LoadingDialog loadingDialog = new LoadingDialog.Builder(context).setMessage("").create().showSafely();
         new ExchangeRequest() {
             @Override
-            public void onResponse(boolean success, String message, POBeke beke) {
+            public void onResult(boolean success, String message, POBeke beke) {
                 if (success) {
                     listener.onBekeLoaded(beke);
                 } else {

@@ -20,7 +20,7 @@ public abstract class BlackListRequest extends BaseRequest<Object> {
     public void parseResponse(String response) {
         Type type = new TypeToken<POCommonResp<Object>>() {
         }.getType();
-        result = new Gson().fromJson(response, type);
+        this.response = new Gson().fromJson(response, type);
     }
 
     public void updateBlack(String toUserId, boolean isBlack) {
@@ -31,6 +31,6 @@ public abstract class BlackListRequest extends BaseRequest<Object> {
         } else {
             map.put("action", "0");
         }
-        request(map);
+        execute(map);
     }
 }

@@ -21,10 +21,10 @@ public abstract class ChangeBackgroundRequest extends BaseRequest<String> {
         }.getType();
         POCommonResp<Map<String, String>> commonResp = new Gson().fromJson(response, type);
         if (commonResp != null && commonResp.isSuccess() && commonResp.getData() != null) {
-            result = new POCommonResp<String>();
-            result.setState(commonResp.getState());
-            result.setMsg(commonResp.getMsg());
-            ((POCommonResp<String>) result).setData(commonResp.getData().get("background"));
+            this.response = new POCommonResp<String>();
+            this.response.setState(commonResp.getState());
+            this.response.setMsg(commonResp.getMsg());
+            ((POCommonResp<String>) this.response).setData(commonResp.getData().get("background"));
         }
     }
 

@@ -19,6 +19,6 @@ public abstract class ChargeListRequest extends BaseRequest<POListData<POTopUp>>
     public void parseResponse(String response) {
         Type type = new TypeToken<POCommonResp<POListData<POTopUp>>>() {
         }.getType();
-        result = new Gson().fromJson(response, type);
+        this.response = new Gson().fromJson(response, type);
     }
 }

@@ -10,9 +10,8 @@ import tv.privonex.base.po.POCommonResp;
 public abstract class DeleteFeedsRequest extends BaseRequest<Object> {
 
     @Override
-    public String getUrl() {
-        // The path ends with a trailing space, and it is sent exactly as written.
-        return "/delFeeds ";
+    public String getPath() {
+        return "/delFeeds";
     }
 
     @Override

@@ -8,14 +8,14 @@ public class ExchangeRecordPresenter extends BaseListPresenter {
 
     public ExchangeRecordPresenter(ListCallback<POListData<POExchangeRecord>> callback) {
         this.callback = callback;
-        attachCallback(callback);
+        attachView(callback);
     }
 
     @Override
     protected PageRequest createRequest(final boolean isRefresh) {
         return new ExchangeListRequest() {
             @Override
-            public void onResponse(boolean success, String message, POListData<POExchangeRecord> data) {
+            public void onResult(boolean success, String message, POListData<POExchangeRecord> data) {
                 if (success) {
                     ExchangeRecordPresenter.this.setNextCursor(data.getNext_cursor());
                 }

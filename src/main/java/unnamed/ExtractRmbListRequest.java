@@ -19,6 +19,6 @@ public abstract class ExtractRmbListRequest extends BaseRequest<POListData<POWit
     public void parseResponse(String response) {
         Type type = new TypeToken<POCommonResp<POListData<POWithdrawal>>>() {
         }.getType();
-        result = new Gson().fromJson(response, type);
+        this.response = new Gson().fromJson(response, type);
     }
 }

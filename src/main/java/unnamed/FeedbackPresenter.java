@@ -18,7 +18,7 @@ public class FeedbackPresenter extends BasePresenter {
         map.put("content", content);
         new ReportRequest() {
             @Override
-            public void onResponse(boolean success, String message, Object data) {
+            public void onResult(boolean success, String message, Object data) {
                 if (success) {
                     listener.onSuccess(message);
                 } else {

@@ -17,7 +17,7 @@ public class FocusListPresenter extends BaseListPresenter {
     public FocusListPresenter(FocusListCallback callback, String feedId) {
         view = callback;
         targetId = feedId;
-        setCallback(callback);
+        attachView(callback);
     }
 
     @Override

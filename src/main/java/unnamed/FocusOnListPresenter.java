@@ -10,14 +10,14 @@ public class FocusOnListPresenter extends BaseListPresenter {
     public FocusOnListPresenter(FocusListCallback callback, String url) {
         listener = callback;
         userId = url;
-        attachCallback(callback);
+        attachView(callback);
     }
 
     @Override
     protected PageRequest createRequest(final boolean isRefresh) {
         return new FocusOnListRequest(userId) {
             @Override
-            public void onResponse(boolean success, String message, POListData<POFocusOn> data) {
+            public void onResult(boolean success, String message, POListData<POFocusOn> data) {
                 if (success) {
                     FocusOnListPresenter.this.setNextCursor(data.getNext_cursor());
                 }

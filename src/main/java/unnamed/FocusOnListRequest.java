@@ -25,6 +25,6 @@ public abstract class FocusOnListRequest extends BaseRequest<POListData<POFocusO
     public void parseResponse(String response) {
         Type type = new TypeToken<POCommonResp<POListData<POFocusOn>>>() {
         }.getType();
-        result = new Gson().fromJson(response, type);
+        this.response = new Gson().fromJson(response, type);
     }
 }

@@ -18,12 +18,12 @@ public class FocusPresenter extends BasePresenter {
         map.put("type", "add");
         new FollowUserRequest() {
             @Override
-            public void onResponse(boolean success, String message, Object data) {
+            public void onResult(boolean success, String message, Object data) {
                 if (success) {
-                    listener.onFollowSuccess(success, message);
-                    EventBusProvider.getDefault().post(new FocusOnEventBean(true));
+                    listener.onFirstResult(success, message);
+                    EventBusProvider.getInstance().post(new FocusOnEventBean(true));
                 } else {
-                    listener.onFollowFailure(success, message);
+                    listener.onSecondResult(success, message);
                 }
             }
         }.send(map);
@@ -35,12 +35,12 @@ public class FocusPresenter extends BasePresenter {
         map.put("type", "delete");
         new FollowUserRequest() {
             @Override
-            public void onResponse(boolean success, String message, Object data) {
+            public void onResult(boolean success, String message, Object data) {
                 if (success) {
-                    listener.onUnfollowSuccess(success, message);
-                    EventBusProvider.getDefault().post(new FocusOnEventBean(false));
+                    listener.onThirdResult(success, message);
+                    EventBusProvider.getInstance().post(new FocusOnEventBean(false));
                 } else {
-                    listener.onUnfollowFailure(success, message);
+                    listener.onFourthResult(success, message);
                 }
             }
         }.send(map);

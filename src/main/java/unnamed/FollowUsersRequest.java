@@ -14,7 +14,7 @@ import tv.privonex.base.po.POCommonResp;
 public abstract class FollowUsersRequest extends BaseRequest<Object> {
 
   @Override
-  public String getUrl() {
+  public String getPath() {
     return "/follow_users";
   }
 
@@ -26,6 +26,6 @@ public abstract class FollowUsersRequest extends BaseRequest<Object> {
   }
 
   public void fetch(Map<String, String> param) {
-    super.request(param);
+    super.execute(param);
   }
 }

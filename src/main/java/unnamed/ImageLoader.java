@@ -27,28 +27,28 @@ public class ImageLoader {
                 return new Thread(r, "ImportHelper #" + threadCount.getAndIncrement());
             }
         });
-        imagePipeline = Fresco.c();
+        imagePipeline = Fresco.getImagePipeline();
     }
 
     public static ImageRequest buildRequest(Uri uri, int width, int height) {
         // A request without both dimensions skips resizing, and a different builder option is
         // chosen for it.
         ImageRequestBuilder builder = ((width == 0 || height == 0) ?
-                ImageRequestBuilder.newBuilderWithSource(uri).b(true)
-                : ImageRequestBuilder.newBuilderWithSource(uri).a(true));
+                ImageRequestBuilder.newBuilderWithSource(uri).setProgressiveRenderingEnabled(true)
+                : ImageRequestBuilder.newBuilderWithSource(uri).setAutoRotateEnabled(true));
         builder.setLowestPermittedRequestLevel(ImageRequest.RequestLevel.FULL_FETCH);
         if (width != 0 && height != 0) {
             builder.setResizeOptions(new ResizeOptions(width, height));
         }
-        return builder.l();
+        return builder.build();
     }
 
     public static ImageRequest buildRequest(Uri uri) {
-        ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(uri).a(true);
+        ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(uri).setAutoRotateEnabled(true);
         return builder
-                .a(ImageRequest.a.SMALL)
+                .setCacheChoice(ImageRequest.CacheChoice.SMALL)
                 .setLowestPermittedRequestLevel(ImageRequest.RequestLevel.FULL_FETCH)
-                .l();
+                .build();
     }
 
     public static Uri toUri(String url) {
@@ -65,11 +65,11 @@ public class ImageLoader {
         final BaseDataSubscriber<CloseableReference<CloseableImage>> dataSubscriber =
                 new BaseDataSubscriber<CloseableReference<CloseableImage>>() {
                     @Override
-                    public void e(
+                    public void onNewResultImpl(
                             DataSource<CloseableReference<CloseableImage>> dataSource) {
 
                         // Only the final result is handled; intermediate results are ignored.
-                        if (!dataSource.b()) {
+                        if (!dataSource.isFinished()) {
                             return;
                         }
 
@@ -80,26 +80,26 @@ public class ImageLoader {
                         // If the callback returns true, it has taken over the result, and the
                         // reference is neither read nor closed here.
                         if (!callback.onDataSource(activity, uri, dataSource)) {
-                            CloseableReference<CloseableImage> closeableReference = dataSource.d();
+                            CloseableReference<CloseableImage> closeableReference = dataSource.getResult();
                             Bitmap bitmap = null;
                             if (closeableReference != null &&
-                                    closeableReference.a() instanceof CloseableStaticBitmap) {
-                                CloseableStaticBitmap closeableiBitmap = (CloseableStaticBitmap) closeableReference.a();
-                                bitmap = closeableiBitmap.a();
+                                    closeableReference.get() instanceof CloseableStaticBitmap) {
+                                CloseableStaticBitmap closeableiBitmap = (CloseableStaticBitmap) closeableReference.get();
+                                bitmap = closeableiBitmap.getUnderlyingBitmap();
                             }
                             // The reference is closed even if onSuccess throws, so the bitmap is
                             // only valid during onSuccess and must be copied if kept.
                             try {
                                 callback.onSuccess(activity, uri, bitmap);
                             } finally {
-                                CloseableReference.c(closeableReference);
+                                CloseableReference.closeSafely(closeableReference);
                             }
                         }
                     }
 
                     @Override
-                    public void f(DataSource dataSource) {
-                        Throwable t = dataSource.f();
+                    public void onFailureImpl(DataSource dataSource) {
+                        Throwable t = dataSource.getFailureCause();
                         if (callback != null) {
                             callback.onFailure(activity, uri, t);
                         }
@@ -108,18 +108,18 @@ public class ImageLoader {
 
         DataSource<CloseableReference<CloseableImage>>
                 bitmapSource =
-                imagePipeline.a(request, activity);
+                imagePipeline.fetchDecodedImage(request, activity);
         // Callbacks run on the loader's own thread, not the UI thread.
         bitmapSource.subscribe(dataSubscriber, executor);
     }
 
     public static void loadImage(SimpleDraweeView draweeView, String url, ControllerListener listener) {
         PipelineDraweeControllerBuilder builder =
-                Fresco.a().b(buildRequest(toUri(url)));
+                Fresco.newDraweeControllerBuilder().setImageRequest(buildRequest(toUri(url)));
         PipelineDraweeControllerBuilder controllerBuilder = builder
                 .setOldController(draweeView.getController());
         controllerBuilder.setControllerListener(listener);
-        draweeView.setController(controllerBuilder.k());
+        draweeView.setController(controllerBuilder.build());
     }
 
     public static void loadImage(SimpleDraweeView draweeView, Uri uri, int sizefixed) {
@@ -128,14 +128,14 @@ public class ImageLoader {
 
     public static void loadImage(SimpleDraweeView draweeView, Uri uri, int width, int height) {
         ImageRequestBuilder requestBuilder = ImageRequestBuilder.newBuilderWithSource(uri)
-                .a(true);
+                .setAutoRotateEnabled(true);
         // A zero width or height means load the image without resizing.
         if (width != 0 && height != 0) {
             requestBuilder.setResizeOptions(new ResizeOptions(width, height));
         }
-        PipelineDraweeControllerBuilder builder = Fresco.a().b(requestBuilder.l());
+        PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder().setImageRequest(requestBuilder.build());
         builder.setOldController(draweeView.getController());
-        draweeView.setController(builder.k());
+        draweeView.setController(builder.build());
     }
 
     public interface LoadCallback {

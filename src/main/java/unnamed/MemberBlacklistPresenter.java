@@ -23,11 +23,11 @@ public class MemberBlacklistPresenter extends BasePresenter {
         map.put("user_id", userId);
         new UserInfoRequest() {
             @Override
-            public void onResponse(boolean success, String message, POMember userInfo) {
+            public void onResult(boolean success, String message, POMember userInfo) {
                 if (success) {
                     listener.onMemberLoaded(userInfo);
                 } else {
-                    listener.onError(result.getState(), message);
+                    listener.onError(response.getState(), message);
                 }
             }
         }.fetch(map);
@@ -36,10 +36,10 @@ public class MemberBlacklistPresenter extends BasePresenter {
     public void removeFromBlacklist(String userId) {
         new BlackListRequest() {
             @Override
-            public void onResponse(boolean success, String message, Object data) {
+            public void onResult(boolean success, String message, Object data) {
                 if (success) {
                     listener.onComplete();
-                    ToastUtils.showToast(MemberBlacklistPresenter.this.activity.getResources().getString(R.string.remove_blacklist));
+                    ToastUtils.showToast(MemberBlacklistPresenter.this.context.getResources().getString(R.string.remove_blacklist));
                 } else {
                     ToastUtils.showToast(message);
                 }

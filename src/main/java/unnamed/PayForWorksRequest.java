@@ -16,8 +16,8 @@ public abstract class PayForWorksRequest extends BaseRequest<POPayForWorks> {
     }
 
     @Override
-    public void onResponse(String result) {
-        Logger.logError("PayForWorkRequest", "result:" + result);
+    public void parseResponse(String result) {
+        DebugLog.logError("PayForWorkRequest", "result:" + result);
         Type type = new TypeToken<POCommonResp<POPayForWorks>>() {}.getType();
         response = new Gson().fromJson(result, type);
     }

@@ -76,7 +76,7 @@ public class PayPresenter extends BasePresenter {
         }
         new OrderInfoRequest() {
             @Override
-            public void onResponse(boolean success, String message, POOrderInfo orderInfo) {
+            public void onResult(boolean success, String message, POOrderInfo orderInfo) {
                 if (success) {
                     if (type == 1) {
                         payWeixin(orderInfo);
@@ -91,7 +91,7 @@ public class PayPresenter extends BasePresenter {
                     }
                 }
             }
-        }.request(map);
+        }.execute(map);
     }
 
     public void payWeixin(POOrderInfo orderInfo) {
@@ -149,7 +149,7 @@ public class PayPresenter extends BasePresenter {
         map.put("orderId", orderId);
         new CheckOrderRequest() {
             @Override
-            public void onResponse(boolean success, String message, POCheckOrderReuslt checkOrderReuslt) {
+            public void onResult(boolean success, String message, POCheckOrderReuslt checkOrderReuslt) {
                 if (success) {
                     // pay status 1: paid, 0: still pending
                     if (checkOrderReuslt.getPayStatus() == 1) {
@@ -178,6 +178,6 @@ public class PayPresenter extends BasePresenter {
                     }
                 }
             }
-        }.request(map);
+        }.execute(map);
     }
 }

@@ -7,9 +7,9 @@ import java.util.Map;
 import tv.privonex.meet.R;
 
 public class ProfilePresenter extends BasePresenter {
-    ProfileCallback listener;
+    ListCallback2 listener;
 
-    public ProfilePresenter(ProfileCallback callback) {
+    public ProfilePresenter(ListCallback2 callback) {
         attachView(callback);
         this.listener = callback;
     }
@@ -31,25 +31,25 @@ public class ProfilePresenter extends BasePresenter {
         };
         List<String> list = new ArrayList<String>();
         for (int i = 0; i < zodiacIDs.length; i++) {
-            list.add(activity.getString(zodiacIDs[i]));
+            list.add(context.getString(zodiacIDs[i]));
         }
         listener.onListLoaded(list);
     }
 
     public void uploadAvatar(final String filePath) {
-        final LoadingDialog loadingDialog = new LoadingDialog.Builder(activity)
+        final LoadingDialog loadingDialog = new LoadingDialog.Builder(context)
                 .setMessage("")
                 .create().showSafely();
         new UploadAvatarRequest() {
             @Override
-            public void onResponse(boolean success, String message, String imagePath) {
+            public void onResult(boolean success, String message, String imagePath) {
                 loadingDialog.dismissSafely();
                 listener.onResult(success, imagePath);
             }
 
             @Override
             public void onUploadProgress(int p) {
-                ProfilePresenter.this.activity.runOnUiThread(new Runnable() {
+                ProfilePresenter.this.context.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
 
@@ -62,7 +62,7 @@ public class ProfilePresenter extends BasePresenter {
     public void updateUserInfo(Map<String, String> map) {
         new UpdateUserInfoRequest() {
             @Override
-            public void onResponse(boolean success, String message, Object data) {
+            public void onResult(boolean success, String message, Object data) {
                 listener.onSaved(success, message);
             }
         }.updateUserInfo(map);

@@ -20,13 +20,13 @@ public class SearchListPresenter extends BaseListPresenter {
             public void onResult(boolean success, String message,
                           POListData<POSearch> data) {
                 if (success) {
-                    setCursor(data.getNext_cursor());
+                    setNextCursor(data.getNext_cursor());
                 }
 
                 if (refresh) {
-                    callback.onRefreshResult(success, data);
+                    callback.onRefresh(success, data);
                 } else {
-                    callback.onLoadMoreResult(success, data);
+                    callback.onLoadMore(success, data);
                 }
             }
         };

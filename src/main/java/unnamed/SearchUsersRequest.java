@@ -12,7 +12,7 @@ import tv.privonex.meet.po.POSearch;
 public abstract class SearchUsersRequest extends BaseRequest<POListData<POSearch>>{
 
   @Override
-  public String getUrl() {
+  public String getPath() {
     return "/search_user";
   }
 

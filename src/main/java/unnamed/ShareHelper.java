@@ -172,13 +172,13 @@ public class ShareHelper extends BasePresenter {
 						@Override
 						public boolean onDataSource(Context context, Uri uri,
 								DataSource<CloseableReference<CloseableImage>> dataSource) {
-							CloseableReference<CloseableImage> imageRef = dataSource.d();
+							CloseableReference<CloseableImage> imageRef = dataSource.getResult();
 							Bitmap bitmap = null;
 							// Only static bitmaps are used; any other image type leaves bitmap
 							// null, so the launcher icon is sent.
-							if (imageRef != null && imageRef.a() instanceof CloseableStaticBitmap) {
-								CloseableStaticBitmap bi = (CloseableStaticBitmap) imageRef.a();
-								bitmap = ShareLauncher.scaleBitmap(bi.a());// 缩小为缩略图
+							if (imageRef != null && imageRef.get() instanceof CloseableStaticBitmap) {
+								CloseableStaticBitmap bi = (CloseableStaticBitmap) imageRef.get();
+								bitmap = ShareLauncher.scaleBitmap(bi.getUnderlyingBitmap());// 缩小为缩略图
 							}
 							sendWebpageWithThumb(scene, title, description, bitmap, url);
 							return true;

@@ -16,7 +16,7 @@ public abstract class ShareStatRequest extends BaseRequest<Object> {
 
 
         @Override
-        public String getUrlPath() {
+        public String getPath() {
             return "/stat/share";
         }
 
@@ -38,7 +38,7 @@ public abstract class ShareStatRequest extends BaseRequest<Object> {
             params.put("channel",channel);
             params.put("vid",vid);
 
-            request(params);
+            execute(params);
 
 
         }

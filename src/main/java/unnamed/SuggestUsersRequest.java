@@ -16,7 +16,7 @@ import tv.privonex.meet.po.POSearch;
 public abstract class SuggestUsersRequest extends BaseRequest<POListData<POSearch>> {
 
   @Override
-  public String getUrl() {
+  public String getPath() {
     return "/suggest_user";
   }
 
@@ -31,7 +31,7 @@ public abstract class SuggestUsersRequest extends BaseRequest<POListData<POSearc
    * The params map is forwarded unchanged to the base request.
    */
   public void fetch(Map<String, String> params) {
-    super.request(params);
+    super.execute(params);
   }
 
 }

@@ -14,7 +14,7 @@ public class ThirdPartyBindPresenter extends BasePresenter {
     }
 
     public void bindWeixin(String code) {
-        final LoadingDialog loadingDialog = new LoadingDialog.Builder(activity).setMessage("").create().showSafely();
+        final LoadingDialog loadingDialog = new LoadingDialog.Builder(context).setMessage("").create().showSafely();
         ThirdPartyInfoCallback requestTask = new ThirdPartyInfoCallback() {
             @Override
             public void onResult(boolean success, POWeixinInfo result) {
@@ -34,13 +34,13 @@ public class ThirdPartyBindPresenter extends BasePresenter {
                 }
             }
         };
-        requestTask.requestToken(code);
+        requestTask.fetchToken(code);
     }
 
     public void bindSina(Intent intent) {
         final String openId = intent.getStringExtra("openid");
         final String token = intent.getStringExtra("token");
-        final LoadingDialog loadingDialog = new LoadingDialog.Builder(activity).setMessage("").create().showSafely();
+        final LoadingDialog loadingDialog = new LoadingDialog.Builder(context).setMessage("").create().showSafely();
         WeiboLoginHelper sinaLoginHelper = new WeiboLoginHelper() {
             @Override
             public void onUserInfo(POMember userInfo) {
@@ -51,7 +51,7 @@ public class ThirdPartyBindPresenter extends BasePresenter {
     }
 
     public void bindQq(Intent intent) {
-        final LoadingDialog loadingDialog = new LoadingDialog.Builder(activity).setMessage("").create().showSafely();
+        final LoadingDialog loadingDialog = new LoadingDialog.Builder(context).setMessage("").create().showSafely();
         final String openId = intent.getStringExtra("openid");
         final String token = intent.getStringExtra("token");
         QqLoginHelper qqLoginHelper = new QqLoginHelper() {
@@ -66,7 +66,7 @@ public class ThirdPartyBindPresenter extends BasePresenter {
     public void bindThird(final LoadingDialog loadingDialog, final String thirdType, String openId, String token) {
         new BindAccountRequest() {
             @Override
-            public void onResponse(boolean success, String message, Object data) {
+            public void onResult(boolean success, String message, Object data) {
                 loadingDialog.dismiss();
                 if (success) {
                     POMember.bindingThird(thirdType);
@@ -81,7 +81,7 @@ public class ThirdPartyBindPresenter extends BasePresenter {
     public void unbindThird(final String accountType) {
         new UnbindAccountRequest() {
             @Override
-            public void onResponse(boolean success, String message, Object data) {
+            public void onResult(boolean success, String message, Object data) {
                 if (success) {
                     POMember.unBindingThird(accountType);
                     listener.onComplete();

@@ -9,14 +9,14 @@ public class TopUpListPresenter extends BaseListPresenter {
 
     public TopUpListPresenter(ListCallback<POListData<POTopUp>> callback) {
         this.callback = callback;
-        attachCallback(callback);
+        attachView(callback);
     }
 
     @Override
     protected PageRequest createRequest(final boolean isRefresh) {
         return new ChargeListRequest() {
             @Override
-            public void onResponse(boolean success, String message, POListData<POTopUp> data) {
+            public void onResult(boolean success, String message, POListData<POTopUp> data) {
                 if (success) {
                     TopUpListPresenter.this.setNextCursor(data.getNext_cursor());
                 }

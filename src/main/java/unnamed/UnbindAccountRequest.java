@@ -19,12 +19,12 @@ public abstract class UnbindAccountRequest extends BaseRequest<Object> {
     public void parseResponse(String response) {
         Type type = new TypeToken<POCommonResp<Object>>() {
         }.getType();
-        result = new Gson().fromJson(response, type);
+        this.response = new Gson().fromJson(response, type);
     }
 
     public void unbindThird(String accountType) {
         Map<String, String> map = new HashMap<String, String>();
         map.put("third_type", accountType);
-        request(map);
+        execute(map);
     }
 }

@@ -99,7 +99,7 @@ public class UpdateChecker extends AsyncTask<String, Void, POVersion> {
 
         InputStream is = null;
         try {
-            is = HttpClient2.getInstance(PageRequest.appContext).openStream("http://m.update.example/version_control", PageRequest.buildParams(null), null);
+            is = HttpClient2.getInstance(PageRequest.appContext).openStream(context.getString(R.string.server_url) + "/version_control", PageRequest.buildParams(null), null);
 
             byte[] inputBytes = new NetworkUtils().readStream(is);
             String versionInfoJson = new String(inputBytes, "UTF-8");
@@ -110,7 +110,7 @@ public class UpdateChecker extends AsyncTask<String, Void, POVersion> {
                 return response.getData();
             }
         } catch (Exception e) {
-            Logger.logException(e);
+            DebugLog.logException(e);
         } finally {
             if (is != null) {
                 try {
@@ -191,7 +191,7 @@ public class UpdateChecker extends AsyncTask<String, Void, POVersion> {
 								if (StringUtils.isNotEmpty(latestVersion.getClient_download_url())) {
 									downloadApk(latestVersion.getClient_download_url(), 0);
 								} else {
-									downloadApk("http://www.download.example/android/download", 0);
+									downloadApk(context.getString(R.string.server_url) + "/download/meet.apk", 0);
 								}
 							} catch (Exception e1) {
 								e1.printStackTrace();
@@ -220,7 +220,7 @@ public class UpdateChecker extends AsyncTask<String, Void, POVersion> {
                                         if (StringUtils.isNotEmpty(latestVersion.getClient_download_url())) {
                                             downloadApk(latestVersion.getClient_download_url(), 1);
                                         } else {
-                                            downloadApk("http://www.download.example/android/download", 1);
+                                            downloadApk(context.getString(R.string.server_url) + "/download/meet.apk", 1);
                                         }
                                         dialog.dismiss();
                                     } catch (Exception e1) {
@@ -247,19 +247,19 @@ public class UpdateChecker extends AsyncTask<String, Void, POVersion> {
             downloadService = MeetService.Stub.asInterface(service);
             try {
                 serviceBound = true;
-                downloadService.sendEvent(DownloadApkService.DownloadTask.BEKE.type, pendingUrl);
+                downloadService.sendEvent(DownloadApkService.DownloadTask.BEKE.taskId, pendingUrl);
                 if (pendingMode == 1) {
                     MeetApplication.exit();
                 }
             } catch (RemoteException e) {
-                Logger.logException(e);
+                DebugLog.logException(e);
             }
         }
     };
 
     private void downloadApk(String url, int mode) throws Exception {
         if (serviceBound) {
-            downloadService.sendEvent(DownloadApkService.DownloadTask.BEKE.type, url);
+            downloadService.sendEvent(DownloadApkService.DownloadTask.BEKE.taskId, url);
             if (mode == 1) {
                 MeetApplication.exit();
             }

@@ -18,10 +18,10 @@ public abstract class UpdateUserInfoRequest extends BaseRequest<Object> {
     public void parseResponse(String response) {
         Type type = new TypeToken<POCommonResp<Object>>() {
         }.getType();
-        result = new Gson().fromJson(response, type);
+        this.response = new Gson().fromJson(response, type);
     }
 
     public void updateUserInfo(Map<String, String> map) {
-        request(map);
+        execute(map);
     }
 }

@@ -18,30 +18,29 @@ public class UploadWorksPresenter extends BasePresenter {
             @Override
             public void onResult(boolean ok, String msg, POPayForWorks data) {
                 if (ok) {
-                    Logger.logError("UploadPresenter", "uploadFile success");
+                    DebugLog.logError("UploadPresenter", "uploadFile success");
                     view.showResult(data);
                 } else {
-                    Logger.logError("UploadPresenter", "uploadFile failed");
+                    DebugLog.logError("UploadPresenter", "uploadFile failed");
                     view.showError(msg);
                 }
             }
         };
 
-        ProgressListener listener = new ProgressListener() {
+        ProgressCallback listener = new ProgressCallback() {
+            long l, l1;
+
             @Override
-            public void onTotal(long total) {
+            public void onTotalLength(long total) {
+                l1 = total;
                 view.showTotal(total);
             }
 
             @Override
-            public void onProgress(long l, long l1, boolean b) {
+            public void onProgress(long bytes) {
+                l += bytes;
                 int percent = (int)(100 * l / l1);
                 view.showProgress(percent);
-            }
-
-            @Override
-            public void onFinish() {
-
             }
         };
 

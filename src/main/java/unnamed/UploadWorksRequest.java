@@ -16,7 +16,7 @@ public abstract class UploadWorksRequest extends BaseRequest<POPayForWorks> {
     }
 
     @Override
-    public void onResponse(String result) {
+    public void parseResponse(String result) {
         Type type = new TypeToken<POCommonResp<POPayForWorks>>() {}.getType();
         response = new Gson().fromJson(result, type);
     }

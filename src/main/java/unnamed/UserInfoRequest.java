@@ -12,7 +12,7 @@ import tv.privonex.base.po.POMember;
 public abstract class UserInfoRequest extends BaseRequest<POMember>{
 
   @Override
-  public String getUrl() {
+  public String getPath() {
     return "/userInfo";
   }
 
@@ -27,6 +27,6 @@ public abstract class UserInfoRequest extends BaseRequest<POMember>{
    * The params map is sent through the base request unchanged.
    */
   public void fetch(Map<String,String> params) {
-    super.request(params);
+    super.execute(params);
   }
 }

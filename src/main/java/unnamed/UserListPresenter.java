@@ -13,11 +13,11 @@ public class UserListPresenter extends BaseListPresenter {
 
     public UserListPresenter(MessageListCallback view) {
         this.view = view;
-        setView(view);
+        attachView(view);
     }
 
     @Override
-    protected PageRequest createCallback(final boolean refresh) {
+    protected PageRequest createRequest(final boolean refresh) {
         // Each successful page is followed by a delete request, with that page's next cursor as
         // the ids. The view gets the page result whether it succeeded or not.
         return new UserWorkListRequest() {
@@ -28,9 +28,9 @@ public class UserListPresenter extends BaseListPresenter {
                 }
                 if (refresh) {
                     // data may be null when success is false.
-                    view.onRefreshResult(success, data);
+                    view.onRefresh(success, data);
                 } else {
-                    view.onLoadMoreResult(success, data);
+                    view.onLoadMore(success, data);
                 }
             }
         };
@@ -63,7 +63,7 @@ public class UserListPresenter extends BaseListPresenter {
             public void onResult(boolean success, String message, Object data) {
                 view.onLoaded(success);
             }
-        }.request(param);
+        }.execute(param);
     }
 
 }

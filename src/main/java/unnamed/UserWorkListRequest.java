@@ -12,7 +12,7 @@ import tv.privonex.meet.po.POMessage;
 public abstract class UserWorkListRequest extends BaseRequest<POListData<POMessage>>{
 
 	@Override
-	public String getUrl() {
+	public String getPath() {
 		return "/user_work_list";
 	}
 

@@ -14,7 +14,7 @@ public class WithdrawalListPresenter extends BaseListPresenter {
     protected PageRequest createRequest(final boolean isRefresh) {
         return new ExtractRmbListRequest() {
             @Override
-            public void onResponse(boolean success, String message, POListData<POWithdrawal> data) {
+            public void onResult(boolean success, String message, POListData<POWithdrawal> data) {
                 if (success) {
                     WithdrawalListPresenter.this.setNextCursor(data.getNext_cursor());
                 }

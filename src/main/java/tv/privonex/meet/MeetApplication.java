@@ -10,8 +10,15 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import cn.jpush.android.api.JPushInterface;
+
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.tauth.Tencent;
+
 import tv.privonex.base.ui.BaseApplication;
 import unnamed.FileUtils2;
+import unnamed.PageRequest;
 import unnamed.UserInfoStore;
 
 public class MeetApplication extends BaseApplication {
@@ -19,6 +26,11 @@ public class MeetApplication extends BaseApplication {
     public static boolean hasNewVersion;
 
     public static boolean debugMode;
+
+    /** QQ 分享共用的 Tencent 实例, 由 QQShareActivity 首次使用时创建 */
+    public static Tencent channel;
+
+    private IWXAPI wxApi;
 
     private static MeetApplication instance;
 
@@ -29,6 +41,8 @@ public class MeetApplication extends BaseApplication {
         super.onCreate();
         instance = this;
         UserInfoStore.init(this);
+        PageRequest.appContext = this;
+        JPushInterface.init(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -64,6 +78,15 @@ public class MeetApplication extends BaseApplication {
 
     public static MeetApplication getInstance() {
         return instance;
+    }
+
+    /** 共用的微信 API (支付、回调入口) */
+    public IWXAPI getWxApi() {
+        if (wxApi == null) {
+            wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
+            wxApi.registerApp("YOUR_WECHAT_APP_ID");
+        }
+        return wxApi;
     }
 
     /** 关闭所有页面并结束进程 */

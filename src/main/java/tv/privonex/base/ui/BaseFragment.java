@@ -23,14 +23,14 @@ public abstract class BaseFragment extends Fragment {
 
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        activity = k();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        activity = getActivity();
         dataHelper = new StatisticsTracker();
 
     }
 
-    public void initViews() {
+    protected void initViews() {
 
     }
 
@@ -49,49 +49,49 @@ public abstract class BaseFragment extends Fragment {
     /**
      * 返回布局id
      */
-    public abstract int getLayoutId();
+    protected abstract int getLayoutId();
 
     @Override
-    public void s() {
-        super.s();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onPause() {
+        super.onPause();
         hideSoftKeyboard();
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
-    public void g() {
+    public void onDestroyView() {
         if (unbinder != null) {
             unbinder.unbind();
             unbinder = null;
         }
-        super.g();
+        super.onDestroyView();
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onDetach() {
+        super.onDetach();
     }
 
     /**
      * 当Fragment被隐藏或者显示的时候
      */
     @Override
-    public void b(boolean hidden) {
-        super.b(hidden);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         if (hidden) {
             hideSoftKeyboard();
         }
@@ -119,7 +119,7 @@ public abstract class BaseFragment extends Fragment {
      * activity是否还活着
      */
     public boolean isActivityAlive() {
-        return activity != null && !activity.isFinishing() && o();
+        return activity != null && !activity.isFinishing() && isAdded();
     }
 
 

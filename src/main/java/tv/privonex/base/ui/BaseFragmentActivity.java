@@ -35,7 +35,7 @@ public abstract class BaseFragmentActivity extends CustomFragmentActivity {
 
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(this.getLayoutId());
         super.onCreate(savedInstanceState);
@@ -49,7 +49,7 @@ public abstract class BaseFragmentActivity extends CustomFragmentActivity {
         EventBusRegistrar.register(this);
     }
 
-    public abstract int getLayoutId();
+    protected abstract int getLayoutId();
 
     public void setStatusBar() {
         if (Build.VERSION.SDK_INT >= 19) {
@@ -65,12 +65,12 @@ public abstract class BaseFragmentActivity extends CustomFragmentActivity {
         }
     }
 
-    public void initHeader() {
+    protected void initHeader() {
 
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
         PageStatistics.onResume(this);
     }
@@ -87,7 +87,7 @@ public abstract class BaseFragmentActivity extends CustomFragmentActivity {
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         EventBusRegistrar.unregister(this);
         super.onDestroy();
     }

@@ -10,13 +10,13 @@ import tv.privonex.base.view.recycler.BRecyclerView;
 public abstract class BaseRecycleViewFragment extends BaseFragment {
     public BRecyclerView recyclerView;
 
-    public abstract void initRecyclerView();
+    protected abstract void initRecyclerView();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         layoutInflater = inflater;
         hideSoftKeyboard();
-        recyclerView = new BRecyclerView(j());
+        recyclerView = new BRecyclerView(getContext());
         initRecyclerView();
         return recyclerView;
     }
@@ -29,10 +29,10 @@ public abstract class BaseRecycleViewFragment extends BaseFragment {
 
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         if (recyclerView != null) {
-            recyclerView.setLoadMoreEnabled(true);
+            recyclerView.setLoadingMoreEnabled(true);
         }
 
     }

@@ -7,16 +7,16 @@ import android.util.Log;
 
 import java.util.List;
 
-import unnamed.SupportFragmentManager;
+import unnamed.FragmentManagerHelper;
 
 /**
  * 将Activity返回结果分发给各级嵌套的fragment
  */
 public class CustomFragmentActivity extends FragmentActivity {
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        SupportFragmentManager fragmentManager = f();
+        FragmentManagerHelper fragmentManager = getSupportFragmentManager();
         int index = requestCode >> 16;
         if (index != 0) {
             index--;
@@ -41,7 +41,7 @@ public class CustomFragmentActivity extends FragmentActivity {
 
     private void dispatchFragmentResult(Fragment fragment, int requestCode, int resultCode, Intent data) {
         fragment.onActivityResult(requestCode & 0xffff, resultCode, data);
-        List<Fragment> childList = fragment.n().getFragments();
+        List<Fragment> childList = new FragmentManagerHelper(fragment.getChildFragmentManager()).getFragments();
         if (childList != null) {
             for (Fragment frag : childList) {
                 if (frag != null) {

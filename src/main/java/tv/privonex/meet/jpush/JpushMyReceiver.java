@@ -68,7 +68,7 @@ public class JpushMyReceiver extends BroadcastReceiver {
                 // then redirect type 2 opens playback.
                 if (pushType == 1 || pushType==2) {
                     po.setType(4);
-                    EventBusProvider.getDefault().post(po);
+                    EventBusProvider.getInstance().post(po);
                     PORedirectType poRedirectType = new PORedirectType();
                     poRedirectType.message = new Gson().fromJson(pushContent, POMessage.class);
                     poRedirectType.type = 2;

@@ -16,7 +16,7 @@ import tv.privonex.meet.R;
 import tv.privonex.meet.camera.base.MediaObject;
 
 import unnamed.DebugLog;
-import unnamed.DeviceUtil;
+import unnamed.DensityUtil;
 import unnamed.ResourceUtil;
 
 /**
@@ -85,7 +85,7 @@ public class ProgressView extends SurfaceView implements SurfaceHolder.Callback,
         deletedPaint = new Paint();
         thirdPaint = new Paint();
         overflowPaint = new Paint();
-        dividerWidth = DeviceUtil.dip2px(getContext(), 1.0F);
+        dividerWidth = DensityUtil.dip2px(getContext(), 1.0F);
 
         clearPaint.setColor(ResourceUtil.getColor(getContext(), R.color.transparent));
         clearPaint.setStyle(Paint.Style.FILL);

@@ -71,7 +71,7 @@ public class Searchitem extends LinearLayout{
         this.listener = listener;
         this.context=context;
         this.mode=mode;
-        avatarSize = DensityUtil.dpToPx(context, 44);
+        avatarSize = DensityUtil.dip2px(context, 44);
 
         LayoutInflater.from(context).inflate(R.layout.message_item, this);
         // The width is the screen width and -2 is WRAP_CONTENT, so the row height follows the

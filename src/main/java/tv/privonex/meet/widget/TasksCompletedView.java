@@ -63,7 +63,7 @@ public class TasksCompletedView extends View {
         TypedArray mTypedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.TasksCompletedView, 0, 0);
         // Attributes are read by index, so they must follow the declared order of the
         // TasksCompletedView styleable.
-        radius = mTypedArray.getDimension(0, DensityUtil.dpToPx(getContext(),15));
+        radius = mTypedArray.getDimension(0, DensityUtil.dip2px(getContext(),15));
         strokeWidth = mTypedArray.getDimension(1, 10);
         // The default colour has no alpha byte, which makes it fully transparent.
         fillColor = mTypedArray.getColor(2, 0xffffff);

@@ -43,14 +43,14 @@ public class FloatingHeartView extends RelativeLayout {
         heartDrawables = new IconProvider(context);
 
         // init heart size
-        heartSize = DensityUtil.dpToPx(context, 35);
+        heartSize = DensityUtil.dip2px(context, 35);
         heartLayoutParams = new RelativeLayout.LayoutParams(heartSize, heartSize);
         // -1 is RelativeLayout.TRUE; it anchors each heart at the bottom centre of this view.
         heartLayoutParams.addRule(CENTER_HORIZONTAL, -1);
         heartLayoutParams.addRule(ALIGN_PARENT_BOTTOM, -1);
 
-        floatHeight = DensityUtil.dpToPx(context, 210);
-        floatDistance = DensityUtil.dpToPx(context, 200);
+        floatHeight = DensityUtil.dip2px(context, 210);
+        floatDistance = DensityUtil.dip2px(context, 200);
     }
 
     @Override

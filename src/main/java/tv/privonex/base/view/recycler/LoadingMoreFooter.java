@@ -29,13 +29,13 @@ public class LoadingMoreFooter extends LinearLayout{
         setGravity(Gravity.CENTER);
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The fixed 50dp height replaces the WRAP_CONTENT height set just above.
-        params.height = DensityUtil.dpToPx(getContext(), 50);
+        params.height = DensityUtil.dip2px(getContext(), 50);
         setLayoutParams(params);
 
         progressBar = new ProgressBar(getContext());
         LayoutParams params2 = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        params2.width =  DensityUtil.dpToPx(getContext(), 35);
-        params2.height = DensityUtil.dpToPx(getContext(),35);
+        params2.width =  DensityUtil.dip2px(getContext(), 35);
+        params2.height = DensityUtil.dip2px(getContext(),35);
         // Orientation is left at the default horizontal, so the spinner sits to the left of the
         // text.
         addView(progressBar, params2);
@@ -44,7 +44,7 @@ public class LoadingMoreFooter extends LinearLayout{
         // This placeholder text stays until setState is first called.
         loadingText.setText("loading...");
         LinearLayout.LayoutParams params3 = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        params3.setMargins(DensityUtil.dpToPx(getContext(), 15), 0, 0, 0);
+        params3.setMargins(DensityUtil.dip2px(getContext(), 15), 0, 0, 0);
         loadingText.setLayoutParams(params3);
         addView(loadingText);
     }

@@ -33,7 +33,7 @@ public class HomePageActivity$$ViewBinder<T extends HomePageActivity>
 
       View view;
       view = finder.findRequiredView(source, R.id.tab_message_lay, "field 'tabMessageLay' and method 'clickTab'");
-      target.tabMessageLay = (RelativeLayout) finder.findRequiredView(view, R.id.tab_message_lay, "field 'tabMessageLay'");
+      target.tabMessageLay = (RelativeLayout) finder.castView(view, R.id.tab_message_lay, "field 'tabMessageLay'");
       viewTabMessageLay = view;
       view.setOnClickListener(new ClickListener() {
         @Override
@@ -42,7 +42,7 @@ public class HomePageActivity$$ViewBinder<T extends HomePageActivity>
         }
       });
       view = finder.findRequiredView(source, R.id.tab_pictures_lay, "field 'tabPicturesLay' and method 'clickTab'");
-      target.tabPicturesLay = (RelativeLayout) finder.findRequiredView(view, R.id.tab_pictures_lay, "field 'tabPicturesLay'");
+      target.tabPicturesLay = (RelativeLayout) finder.castView(view, R.id.tab_pictures_lay, "field 'tabPicturesLay'");
       viewTabPicturesLay = view;
       view.setOnClickListener(new ClickListener() {
         @Override
@@ -51,7 +51,7 @@ public class HomePageActivity$$ViewBinder<T extends HomePageActivity>
         }
       });
       view = finder.findRequiredView(source, R.id.tab_personal_lay, "field 'tabPersonalLay' and method 'clickTab'");
-      target.tabPersonalLay = (RelativeLayout) finder.findRequiredView(view, R.id.tab_personal_lay, "field 'tabPersonalLay'");
+      target.tabPersonalLay = (RelativeLayout) finder.castView(view, R.id.tab_personal_lay, "field 'tabPersonalLay'");
       viewTabPersonalLay = view;
       view.setOnClickListener(new ClickListener() {
         @Override

@@ -23,6 +23,7 @@ import tv.privonex.meet.recorder.ui.RecorderActivity;
 
 import unnamed.ActivityInitializer;
 import unnamed.EventBusProvider;
+import unnamed.EventBusRegistrar;
 import unnamed.FragmentManagerHelper;
 import unnamed.FragmentTransactionHelper;
 import unnamed.InitCallback;
@@ -101,12 +102,12 @@ public class HomePageActivity extends BaseFragmentActivity implements ItemAction
         });
         setStatusBar();
 
-        EventBusProvider.getInstance().register(this);
+        EventBusRegistrar.register(this);
 
         if (savedInstanceState != null) {
             currentTabId = savedInstanceState.getInt("currentId", R.id.tab_message_lay);
-            messageFragment = (MessageFragment) f().findFragmentByTag("2131558580");
-            personalFragment = (PersonalFragment) f().findFragmentByTag("2131558585");
+            messageFragment = (MessageFragment) getSupportFragmentManager().findFragmentByTag("2131558580");
+            personalFragment = (PersonalFragment) getSupportFragmentManager().findFragmentByTag("2131558585");
             updateTabSelection(currentTabId);
         } else {
             onSingleClick(tabMessageLay);
@@ -243,7 +244,7 @@ public class HomePageActivity extends BaseFragmentActivity implements ItemAction
 
     @Override
     public void onBackPressed() {
-        FragmentManagerHelper fragmentManager = f();
+        FragmentManagerHelper fragmentManager = getSupportFragmentManager();
         if (fragmentManager != null) {
             BaseFragment currentFragment = (BaseFragment) fragmentManager.findFragmentByTag("fragment");
             if (currentFragment != null) {
@@ -286,13 +287,13 @@ public class HomePageActivity extends BaseFragmentActivity implements ItemAction
      * addFragment
      */
     private void addFragment(Fragment fragment, long id) {
-        FragmentTransactionHelper tranHelper = f().beginTransaction();
+        FragmentTransactionHelper tranHelper = getSupportFragmentManager().beginTransaction();
         tranHelper.add(R.id.content_frame, fragment, id + "");
         tranHelper.commit();
     }
 
     private void showFragment(Fragment fragment) {
-        FragmentTransactionHelper mFragTransaction = f().beginTransaction();
+        FragmentTransactionHelper mFragTransaction = getSupportFragmentManager().beginTransaction();
         if (fragment != null) {
             mFragTransaction.remove(fragment);
             mFragTransaction.commit();
@@ -308,7 +309,7 @@ public class HomePageActivity extends BaseFragmentActivity implements ItemAction
      * 隐藏fragment
      */
     private void hideFragment(int id) {
-        FragmentManagerHelper fm = f();
+        FragmentManagerHelper fm = getSupportFragmentManager();
         Fragment fragment = fm.findFragmentByTag("" + id);
         FragmentTransactionHelper ft = fm.beginTransaction();
         if (fragment != null) {
@@ -318,7 +319,7 @@ public class HomePageActivity extends BaseFragmentActivity implements ItemAction
     }
 
     private void detachFragment(Fragment fragment) {
-        FragmentTransactionHelper ft = f().beginTransaction();
+        FragmentTransactionHelper ft = getSupportFragmentManager().beginTransaction();
         ft.show(fragment);
         ft.commit();
     }
@@ -358,7 +359,7 @@ public class HomePageActivity extends BaseFragmentActivity implements ItemAction
     }
 
     public void addRecommended(Fragment fragment) {
-        FragmentTransactionHelper tranHelper = f().beginTransaction();
+        FragmentTransactionHelper tranHelper = getSupportFragmentManager().beginTransaction();
         tranHelper.add(R.id.tab_personal_fragment, fragment);
         tranHelper.commit();
 

@@ -76,26 +76,26 @@ public class MessageFragment extends BaseFragment implements MessageListCallback
     protected void initViews() {
         super.initViews();
 
-        listener = (ItemActionListener) k();
+        listener = (ItemActionListener) getActivity();
 
         initTitle();
 
         EventBusProvider.getInstance().register(this);
         messageAdapter = new UserListPresenter(this);
         dataAdapter = new MessageAdapter();
-        progressBarItem = new FlikerProgressBarItem(j());
+        progressBarItem = new FlikerProgressBarItem(getContext());
         messageLay.addView(progressBarItem);
-        messageAdapter.putParam("is_reply", String.format("%s", 0));
-        messageRecyclerView.withAdapter(dataAdapter).withPresenter(messageAdapter).withItemDecoration(new DividerDecoration(j(), R.drawable.shape_divider_1dp)).withFooter(new LoadingMoreFooter(j()));
+        messageAdapter.addParam("is_reply", String.format("%s", 0));
+        messageRecyclerView.withAdapter(dataAdapter).withPresenter(messageAdapter).withItemDecoration(new DividerDecoration(getContext(), R.drawable.shape_divider_1dp)).withFooter(new LoadingMoreFooter(getContext()));
         messageRecyclerView.setPullRefreshEnabled(true);
         messageRecyclerView.setOnItemClickListener(new ItemClickHelper.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 selectedPosition = position;
                 selectedMessage = (POMessage) dataAdapter.getItem(position);
-                Intent i = new Intent(k(), PlayActivity.class);
+                Intent i = new Intent(getActivity(), PlayActivity.class);
                 i.putExtra("message_item_key", selectedMessage);
-                k().startActivity(i);
+                getActivity().startActivity(i);
             }
         });
 
@@ -104,7 +104,7 @@ public class MessageFragment extends BaseFragment implements MessageListCallback
             public void onItemClick(View view, int position) {
                 selectedPosition = position;
                 selectedMessage = (POMessage) dataAdapter.getItem(position);
-                new CustomDialog.Builder(j()).setMessage(getString(R.string.to_delete)).setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
+                new CustomDialog.Builder(getContext()).setMessage(getString(R.string.to_delete)).setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -127,14 +127,14 @@ public class MessageFragment extends BaseFragment implements MessageListCallback
         coinsText = myfocusonTitle.addRightButton(R.drawable.beike, String.format(" %s", POMember.getInstance().getBeikeNum()), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(MyCoinsActivity.newIntent(j()));
+                startActivity(MyCoinsActivity.newIntent(getContext()));
             }
         });
 
         myfocusonTitle.setLeftButton(R.drawable.sousuo, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(SearchActivity.createIntent(j()));
+                startActivity(SearchActivity.createIntent(getContext()));
             }
         });
     }
@@ -147,8 +147,8 @@ public class MessageFragment extends BaseFragment implements MessageListCallback
     }
 
     @Override
-    public void onRefreshResult(boolean success, POListData<POMessage> rst) {
-        if (isAlive()) {
+    public void onRefresh(boolean success, POListData<POMessage> rst) {
+        if (isActivityAlive()) {
             messageRecyclerView.refreshComplete();
             if (success) {
                 unreadCount = rst.getUnreadCount();
@@ -162,7 +162,7 @@ public class MessageFragment extends BaseFragment implements MessageListCallback
                         messageRecyclerView.setLoadingMoreEnabled(true);
                         messageRecyclerView.setHasMore(rst.hasMore());
                     }
-                    dataAdapter.refresh();
+                    dataAdapter.notifyDataSetChanged();
                 } else {
                     messageRecyclerView.setEmpty("此时还没有信息哦");
                 }
@@ -171,8 +171,8 @@ public class MessageFragment extends BaseFragment implements MessageListCallback
     }
 
     @Override
-    public void onLoadMoreResult(boolean success, POListData<POMessage> rst) {
-        if (isAlive()) {
+    public void onLoadMore(boolean success, POListData<POMessage> rst) {
+        if (isActivityAlive()) {
             messageRecyclerView.loadMoreComplete();
             if (success) {
                 if (rst.getList() != null && rst.getList().size() > 0) {
@@ -185,7 +185,7 @@ public class MessageFragment extends BaseFragment implements MessageListCallback
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EMessage event) {
-        if (isAlive()) {
+        if (isActivityAlive()) {
             DebugLog.logError("message Press", String.valueOf(event.getProgresssize()));
             switch (event.getType()) {
                 case 2:
@@ -205,13 +205,13 @@ public class MessageFragment extends BaseFragment implements MessageListCallback
                     break;
                 case 16:
                     messageLay.setVisibility(View.GONE);
-                    ToastUtils.showToast(l().getString(R.string.upload_failed));
+                    ToastUtils.showToast(getResources().getString(R.string.upload_failed));
                     break;
                 case 8:
                     if (selectedPosition != -1) {
                         selectedMessage.setStatus(2);
                         dataAdapter.setItem(selectedPosition, selectedMessage);
-                        dataAdapter.refresh();
+                        dataAdapter.notifyDataSetChanged();
                         unreadCount--;
                         listener.onItemSelected(unreadCount);
                         selectedPosition = -1;
@@ -234,14 +234,14 @@ public class MessageFragment extends BaseFragment implements MessageListCallback
     }
 
     @Override
-    public void u() {
+    public void onDestroy() {
         EventBusProvider.getInstance().unregister(this);
-        super.u();
+        super.onDestroy();
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onResume() {
+        super.onResume();
         updateBeikeNum();
     }
 
@@ -255,7 +255,7 @@ public class MessageFragment extends BaseFragment implements MessageListCallback
         if (success) {
             if (selectedPosition != -1) {
                 dataAdapter.removeItem(selectedPosition);
-                dataAdapter.refresh();
+                dataAdapter.notifyDataSetChanged();
                 if (selectedMessage.getStatus() != 2) {
                     unreadCount--;
                     listener.onItemSelected(unreadCount);

@@ -33,7 +33,7 @@ public class MyIncomeActivity$$ViewBinder<T extends MyIncomeActivity>
       target.myincomeZhenzhunum = finder.findRequiredViewAsType(source, R.id.myincome_zhenzhunum, "field 'myincomeZhenzhunum'", TextView.class);
       target.myincomeIncomenum = finder.findRequiredViewAsType(source, R.id.myincome_incomenum, "field 'myincomeIncomenum'", TextView.class);
       view = finder.findRequiredView(source, R.id.myincome_beke, "field 'myincomeBeke' and method 'onClick'");
-      target.myincomeBeke = (TextView) finder.findRequiredView(view, R.id.myincome_beke, "field 'myincomeBeke'");
+      target.myincomeBeke = (TextView) finder.castView(view, R.id.myincome_beke, "field 'myincomeBeke'");
       viewMyincomeBeke = view;
       view.setOnClickListener(new ClickListener() {
         @Override
@@ -42,7 +42,7 @@ public class MyIncomeActivity$$ViewBinder<T extends MyIncomeActivity>
         }
       });
       view = finder.findRequiredView(source, R.id.myincome_income, "field 'myincomeIncome' and method 'onClick'");
-      target.myincomeIncome = (TextView) finder.findRequiredView(view, R.id.myincome_income, "field 'myincomeIncome'");
+      target.myincomeIncome = (TextView) finder.castView(view, R.id.myincome_income, "field 'myincomeIncome'");
       viewMyincomeIncome = view;
       view.setOnClickListener(new ClickListener() {
         @Override

@@ -58,7 +58,7 @@ public class MyIncomeActivity extends BaseFragmentActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.myincome_beke:
-                startActivity(MyFortunellaVenosaActivity.createIntent(this));
+                startActivity(MyFortunellaVenosaActivity.newIntent(this));
                 break;
             case R.id.myincome_income:
                 startActivity(BenefitsForActivity.newIntent(this));

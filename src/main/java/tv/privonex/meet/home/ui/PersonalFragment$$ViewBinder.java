@@ -9,12 +9,12 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 import tv.privonex.meet.R;
 
 import unnamed.ViewFinder;
-import unnamed.km;
+import unnamed.ViewBinder;
 
 @SuppressWarnings({"unchecked", "UnusedParameters"})
-public class PersonalFragment$$ViewBinder<T extends tv.privonex.meet.home.ui.PersonalFragment> implements km<T> {
+public class PersonalFragment$$ViewBinder<T extends tv.privonex.meet.home.ui.PersonalFragment> implements ViewBinder<T> {
   @Override
-  public Unbinder a(ViewFinder finder, T target, Object source) {
+  public Unbinder bind(ViewFinder finder, T target, Object source) {
     return new PersonalBinding<>(target, finder, source);
   }
 
@@ -31,7 +31,7 @@ public class PersonalFragment$$ViewBinder<T extends tv.privonex.meet.home.ui.Per
     }
 
     @Override
-    public void a() {
+    public void unbind() {
       T target = this.target;
       if (target == null) throw new IllegalStateException("Bindings already cleared.");
 

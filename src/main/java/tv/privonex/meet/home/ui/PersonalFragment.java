@@ -44,12 +44,12 @@ import unnamed.LineItemBuilder;
 import unnamed.PhotoPicker;
 import unnamed.PtrHelper;
 import unnamed.ToastUtils;
-import unnamed.acg;
+import unnamed.PtrHandler;
 
 /**
  *Desc:个人fragment
  */
-public class PersonalFragment extends BaseFragment implements acg, AuthCallback {
+public class PersonalFragment extends BaseFragment implements PtrHandler, AuthCallback {
 
     @BindView(R.id.personal_top)
     LinearLayout             personalTop;
@@ -87,23 +87,23 @@ public class PersonalFragment extends BaseFragment implements acg, AuthCallback 
     protected void initViews() {
         super.initViews();
         initPtrFrame();
-        // Registration is paired with the unregister in u(); without it FocusOnEventBean events
+        // Registration is paired with the unregister in onDestroy(); without it FocusOnEventBean events
         // would not reach this fragment.
         EventBusProvider.getInstance().register(this);
         // The file name uses the current time in milliseconds, so each fragment instance writes
         // its crop output to a fresh file in the upload cache directory.
-        imagePath = FileUtils.getDiskCacheDir(j(), "upload").getAbsolutePath() + File.separator + System.currentTimeMillis()+".png";
+        imagePath = FileUtils.getDiskCacheDir(getContext(), "upload").getAbsolutePath() + File.separator + System.currentTimeMillis()+".png";
         uploadPresenter = new AccountBindPresenter(this);
-        headView = new PersonalHead(j(), this);
+        headView = new PersonalHead(getContext(), this);
         personalTop.addView(headView);
-        rowBuilder = new LineItemBuilder(j());
+        rowBuilder = new LineItemBuilder(getContext());
         // A gray line goes before and after each row, so each group is framed top and bottom.
         rowBuilder.addGrayLine(personalLayOne);
         coinsText = rowBuilder.addLineItem(personalLayOne, new View.OnClickListener() {
 
                                               @Override
                                               public void onClick(View v) {
-                                                  startActivity(MyCoinsActivity.newIntent(j()));
+                                                  startActivity(MyCoinsActivity.newIntent(getContext()));
                                               }
                                           }
                 , getString(R.string.mycoins));
@@ -114,12 +114,12 @@ public class PersonalFragment extends BaseFragment implements acg, AuthCallback 
         fortuneText = rowBuilder.addLineItem(personalLayTwo, new View.OnClickListener() {
                                                  @Override
                                                  public void onClick(View v) {
-                                                     startActivity(MyIncomeActivity.newIntent(j()));
+                                                     startActivity(MyIncomeActivity.newIntent(getContext()));
                                                  }
                                              }
                 , getString(R.string.myfortunellavenosa));
         rowBuilder.addGrayLine(personalLayTwo);
-        // Loads the current user when the view is built; the result arrives in onUserInfoLoaded or
+        // Loads the current user when the view is built; the result arrives in onUserInfoUpdated or
         // onError, and both stop the refresh header.
         uploadPresenter.bindCurrentUser();
     }
@@ -132,21 +132,21 @@ public class PersonalFragment extends BaseFragment implements acg, AuthCallback 
     }
 
     @Override
-    public boolean b(PtrFrameLayout frame, View content, View header) {
+    public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
         return PtrHelper.checkContentCanBePulledDown(frame, content, header);
     }
 
     @Override
-    public void a(PtrFrameLayout frame) {
+    public void onRefreshBegin(PtrFrameLayout frame) {
         // A pull-to-refresh reloads the same user data that initViews loads.
         uploadPresenter.bindCurrentUser();
     }
 
     private void initPtrFrame() {
-        final RefreshHeadImage header = new RefreshHeadImage(j());
+        final RefreshHeadImage header = new RefreshHeadImage(getContext());
         ptrFrame.setDurationToCloseHeader(500);
         ptrFrame.setHeaderView(header);
-        ptrFrame.a(header);
+        ptrFrame.addPtrUIHandler(header);
         // Set both before and after the handler is attached; the two calls have the same effect.
         ptrFrame.setEnabledNextPtrAtOnce(false);
         ptrFrame.setPtrHandler(this);
@@ -154,11 +154,11 @@ public class PersonalFragment extends BaseFragment implements acg, AuthCallback 
     }
 
     @Override
-    public void onUserInfoLoaded() {
+    public void onUserInfoUpdated() {
         // Callbacks can arrive after the activity has gone, so views are only touched while it is
         // alive.
         if (isActivityAlive()) {
-            ptrFrame.c();
+            ptrFrame.refreshComplete();
             refreshCounts();
             headView.setData(POMember.getInstance());
         }
@@ -167,7 +167,7 @@ public class PersonalFragment extends BaseFragment implements acg, AuthCallback 
     @Override
     public void onError(int code, String message) {
         if (isActivityAlive()) {
-            ptrFrame.c();
+            ptrFrame.refreshComplete();
         }
     }
 
@@ -211,8 +211,8 @@ public class PersonalFragment extends BaseFragment implements acg, AuthCallback 
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onResume() {
+        super.onResume();
         refreshCounts();
         headView.setData(POMember.getInstance());
     }
@@ -233,7 +233,7 @@ public class PersonalFragment extends BaseFragment implements acg, AuthCallback 
         permissionRequested = true;
         // 64: system album pick with crop
         if (requestCode == 64) {
-            k();
+            getActivity();
             if(resultCode==Activity.RESULT_OK){
                 if(imageTarget == 1){
                     uploadPresenter.bindThirdAccount(imagePath);
@@ -261,7 +261,7 @@ public class PersonalFragment extends BaseFragment implements acg, AuthCallback 
         createPicker();
         // On API 23 and above, if the permission is missing only the request is made (code 16), so
         // the user must choose the option again after granting it.
-        if(Build.VERSION.SDK_INT>=23&&j().checkSelfPermission(Manifest.permission.CAMERA)!= PackageManager.PERMISSION_GRANTED){
+        if(Build.VERSION.SDK_INT>=23&&getContext().checkSelfPermission(Manifest.permission.CAMERA)!= PackageManager.PERMISSION_GRANTED){
                 requestPermissions(new String[] {Manifest.permission.CAMERA}, 16);
         }else{
             imagePicker.openCamera();
@@ -270,7 +270,7 @@ public class PersonalFragment extends BaseFragment implements acg, AuthCallback 
 
     private void openAlbum(){
         createPicker();
-        if(Build.VERSION.SDK_INT>=23&&j().checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)!= PackageManager.PERMISSION_GRANTED){
+        if(Build.VERSION.SDK_INT>=23&&getContext().checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)!= PackageManager.PERMISSION_GRANTED){
             // Request code 32 is used for the storage permission; as with the camera, the album is
             // not opened in the same call.
             requestPermissions(new String[] {Manifest.permission.READ_EXTERNAL_STORAGE}, 32);
@@ -293,13 +293,13 @@ public class PersonalFragment extends BaseFragment implements acg, AuthCallback 
 
 
     private void createPicker(){
-        imagePicker = new PhotoPicker(k(), this, 1, 2, 4);
+        imagePicker = new PhotoPicker(getActivity(), this, 1, 2, 4);
     }
 
     public void showChangeDialog() {
-        final ActionSheet sheet = new ActionSheet(j());
+        final ActionSheet sheet = new ActionSheet(getContext());
         sheet.build().setCancelable(true).setCanceledOnTouchOutside(false)
-                .addSheetItem(j().getString(R.string.change_the_picture), ActionSheet.SheetTextColor.Blick, new ActionSheet.OnSheetItemClickListener() {
+                .addSheetItem(getContext().getString(R.string.change_the_picture), ActionSheet.SheetTextColor.Blick, new ActionSheet.OnSheetItemClickListener() {
                     @Override
                     public void onItemClick(int which) {
                         sheet.dismiss();
@@ -308,7 +308,7 @@ public class PersonalFragment extends BaseFragment implements acg, AuthCallback 
                         imageTarget = 1;
                         showPhotoSourceDialog();
                     }
-                }).addSheetItem(j().getString(R.string.change_the_background), ActionSheet.SheetTextColor.Blick, new ActionSheet.OnSheetItemClickListener() {
+                }).addSheetItem(getContext().getString(R.string.change_the_background), ActionSheet.SheetTextColor.Blick, new ActionSheet.OnSheetItemClickListener() {
             @Override
             public void onItemClick(int which) {
                 sheet.dismiss();
@@ -319,14 +319,14 @@ public class PersonalFragment extends BaseFragment implements acg, AuthCallback 
     }
 
     public void showPhotoSourceDialog() {
-        final ActionSheet sheet = new ActionSheet(j());
+        final ActionSheet sheet = new ActionSheet(getContext());
         sheet.build().setCancelable(true).setCanceledOnTouchOutside(false)
-                .addSheetItem(j().getString(R.string.taking_pictures), ActionSheet.SheetTextColor.Blick, new ActionSheet.OnSheetItemClickListener() {
+                .addSheetItem(getContext().getString(R.string.taking_pictures), ActionSheet.SheetTextColor.Blick, new ActionSheet.OnSheetItemClickListener() {
                     @Override
                     public void onItemClick(int which) {
                         requestCamera();
                     }
-                }).addSheetItem(j().getString(R.string.photo_album), ActionSheet.SheetTextColor.Blick, new ActionSheet.OnSheetItemClickListener() {
+                }).addSheetItem(getContext().getString(R.string.photo_album), ActionSheet.SheetTextColor.Blick, new ActionSheet.OnSheetItemClickListener() {
             @Override
             public void onItemClick(int which) {
                 openAlbum();
@@ -349,11 +349,11 @@ public class PersonalFragment extends BaseFragment implements acg, AuthCallback 
     }
 
     @Override
-    public void u() {
-        // Unregister before super.u() so no event reaches the fragment while it is being torn
+    public void onDestroy() {
+        // Unregister before super.onDestroy() so no event reaches the fragment while it is being torn
         // down.
         EventBusProvider.getInstance().unregister(this);
-        super.u();
+        super.onDestroy();
 
     }
 }

@@ -10,12 +10,12 @@ import tv.privonex.meet.R;
 
 import unnamed.ClickListener;
 import unnamed.ViewFinder;
-import unnamed.km;
+import unnamed.ViewBinder;
 
 @SuppressWarnings({"unchecked", "UnusedParameters"})
-public class RecommendedFragment$$ViewBinder<T extends RecommendedFragment> implements km<T> {
+public class RecommendedFragment$$ViewBinder<T extends RecommendedFragment> implements ViewBinder<T> {
   @Override
-  public Unbinder a(ViewFinder finder, T target, Object source) {
+  public Unbinder bind(ViewFinder finder, T target, Object source) {
     return new RecommendedBinding<>(target, finder, source);
   }
 
@@ -55,7 +55,7 @@ public class RecommendedFragment$$ViewBinder<T extends RecommendedFragment> impl
     }
 
     @Override
-    public void a() {
+    public void unbind() {
       T target = this.target;
       if (target == null) throw new IllegalStateException("Bindings already cleared.");
 

@@ -65,14 +65,14 @@ public class RecommendedFragment extends BaseFragment implements ImageLoader2,Se
         adapter=new SearchAdapter(this, Searchitem.MODE_DEFAULT);
         presenter = new InviteUsersPresenter(this);
         presenter.loadSearchUsers();
-        layoutManager = new LinearLayoutManager(j(), LinearLayoutManager.VERTICAL, false);
+        layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         recommendedRecycle.setLayoutManager(layoutManager);
-        recommendedRecycle.a(new DividerDecoration(j(), R.drawable.shape_divider_1dp));
+        recommendedRecycle.addItemDecoration(new DividerDecoration(getContext(), R.drawable.shape_divider_1dp));
         adapter.setOnItemClickListener(recommendedRecycle, new ItemClickHelper.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 POSearch pos= (POSearch) adapter.getItem(position);
-                startActivity(OtherPersonalActivity.createIntent(j(),pos.getUid()));
+                startActivity(OtherPersonalActivity.createIntent(getContext(),pos.getUid()));
             }
         });
     }
@@ -119,9 +119,9 @@ public class RecommendedFragment extends BaseFragment implements ImageLoader2,Se
             if (success) {
                 if (posearch.getList() != null && posearch.getList().size() > 0) {
                     adapter.clear();
-                    adapter.addAll(posearch.getList());
+                    adapter.setData(posearch.getList());
                     recommendedRecycle.setAdapter(adapter);
-                    adapter.c();
+                    adapter.notifyDataSetChanged();
                     // Every returned user is added to the selection, so by default all of them get
                     // invited; an empty or null list leaves the adapter and the selection as they
                     // were.
@@ -159,7 +159,7 @@ public class RecommendedFragment extends BaseFragment implements ImageLoader2,Se
             pos.setType(1);
             adapter.setItem(position,pos);
         }
-        adapter.c();
+        adapter.notifyDataSetChanged();
     }
 
     /**

@@ -43,7 +43,7 @@ public class SearchActivity extends BaseFragmentActivity {
     }
 
     public void showFragment(Fragment fragment){
-        FragmentTransactionHelper helper = f().a();
+        FragmentTransactionHelper helper = getSupportFragmentManager().beginTransaction();
         helper.add(R.id.search_frame,fragment);
         helper.commit();
     }

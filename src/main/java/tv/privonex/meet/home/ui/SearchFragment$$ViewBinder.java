@@ -8,13 +8,13 @@ import butterknife.Unbinder;
 import tv.privonex.base.view.recycler.BRecyclerView;
 import tv.privonex.meet.R;
 
-import unnamed.Finder;
+import unnamed.ViewFinder;
 import unnamed.ViewBinder;
 
 public class SearchFragment$$ViewBinder<T extends SearchFragment> implements ViewBinder<T> {
 
   @Override
-  public Unbinder bind(Finder finder, T target, Object source) {
+  public Unbinder bind(ViewFinder finder, T target, Object source) {
     return new FragmentUnbinder<>(target, finder, source);
   }
 
@@ -23,12 +23,12 @@ public class SearchFragment$$ViewBinder<T extends SearchFragment> implements Vie
 
     protected T target;
 
-    protected FragmentUnbinder(T target, Finder finder, Object source) {
+    protected FragmentUnbinder(T target, ViewFinder finder, Object source) {
       this.target = target;
 
-      target.searchlistEdit = finder.a(source, R.id.searchlist_edit, "field 'searchlistEdit'", EditText.class);
-      target.searchRecyclerView = finder.a(source, R.id.search_RecyclerView, "field 'searchRecyclerView'", BRecyclerView.class);
-      target.searchRecommended = finder.a(source, R.id.search_recommended, "field 'searchRecommended'", RecyclerView.class);
+      target.searchlistEdit = finder.findRequiredViewAsType(source, R.id.searchlist_edit, "field 'searchlistEdit'", EditText.class);
+      target.searchRecyclerView = finder.findRequiredViewAsType(source, R.id.search_RecyclerView, "field 'searchRecyclerView'", BRecyclerView.class);
+      target.searchRecommended = finder.findRequiredViewAsType(source, R.id.search_recommended, "field 'searchRecommended'", RecyclerView.class);
     }
 
     @Override

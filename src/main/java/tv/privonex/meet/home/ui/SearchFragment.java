@@ -86,7 +86,7 @@ public class SearchFragment extends BaseFragment implements ImageLoader2, Search
         followPresenter = new FocusPresenter(this);
         // The search list gets the paging presenter and footer. Pull-to-refresh stays off until
         // the user types a keyword.
-        searchRecyclerView.bindAdapter(searchAdapter).bindPresenter(searchPresenter).addDecoration(new DividerDecoration(getContext(), R.drawable.shape_divider_1dp)).setFooter(new LoadingMoreFooter(getContext()));
+        searchRecyclerView.withAdapter(searchAdapter).withPresenter(searchPresenter).withItemDecoration(new DividerDecoration(getContext(), R.drawable.shape_divider_1dp)).withFooter(new LoadingMoreFooter(getContext()));
         searchRecyclerView.setOnItemClickListener(new ItemClickHelper.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
@@ -94,7 +94,7 @@ public class SearchFragment extends BaseFragment implements ImageLoader2, Search
                 startActivity(OtherPersonalActivity.createIntent(getContext(),po.getUid()));
             }
         });
-        searchRecyclerView.setRefreshEnabled(false);
+        searchRecyclerView.setPullRefreshEnabled(false);
         searchlistEdit.addTextChangedListener(new SearchTextWatcher(searchlistEdit));
         searchlistEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
@@ -116,7 +116,7 @@ public class SearchFragment extends BaseFragment implements ImageLoader2, Search
         layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         searchRecommended.setLayoutManager(layoutManager);
         searchRecommended.addItemDecoration(new DividerDecoration(getContext(), R.drawable.shape_divider_1dp));
-        recommendAdapter.attachTo(searchRecommended, new ItemClickHelper.OnItemClickListener() {
+        recommendAdapter.setOnItemClickListener(searchRecommended, new ItemClickHelper.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 POSearch po = recommendAdapter.getItem(position);
@@ -134,7 +134,7 @@ public class SearchFragment extends BaseFragment implements ImageLoader2, Search
     }
 
     @Override
-    public void onRefreshResult(boolean success, POListData<POSearch> list) {
+    public void onRefresh(boolean success, POListData<POSearch> list) {
         // Results can come back after the host activity is gone, and touching views then would
         // fail.
         if (!isActivityAlive()){
@@ -144,13 +144,13 @@ public class SearchFragment extends BaseFragment implements ImageLoader2, Search
         if (success) {
             if (list.getList() != null && list.getList().size() > 0) {
                 searchAdapter.clear();
-                searchAdapter.setList(list.getList());
+                searchAdapter.setData(list.getList());
                 // Fewer than 10 items is treated as the last page, so the footer is turned off
                 // whatever hasMore says.
                 if (list.getList().size() < 10) {
-                    searchRecyclerView.setLoadMoreEnabled(false);
+                    searchRecyclerView.setLoadingMoreEnabled(false);
                 } else {
-                    searchRecyclerView.setLoadMoreEnabled(true);
+                    searchRecyclerView.setLoadingMoreEnabled(true);
                     searchRecyclerView.setHasMore(list.hasMore());
                 }
                 searchAdapter.notifyDataSetChanged();
@@ -163,7 +163,7 @@ public class SearchFragment extends BaseFragment implements ImageLoader2, Search
     }
 
     @Override
-    public void onLoadMoreResult(boolean success, POListData<POSearch> list) {
+    public void onLoadMore(boolean success, POListData<POSearch> list) {
         if (!isActivityAlive()){
             return;
         }
@@ -171,7 +171,7 @@ public class SearchFragment extends BaseFragment implements ImageLoader2, Search
         if (success) {
         // A successful page with no items still updates hasMore, which can end the paging.
         if (list.getList() != null && list.getList().size() > 0) {
-            searchAdapter.addList(list.getList());
+            searchAdapter.addData(list.getList());
         }
         searchRecyclerView.setHasMore(list.hasMore());
         }
@@ -185,7 +185,7 @@ public class SearchFragment extends BaseFragment implements ImageLoader2, Search
         if (success) {
             if (list.getList() != null && list.getList().size() > 0) {
                 recommendAdapter.clear();
-                recommendAdapter.setList(list.getList());
+                recommendAdapter.setData(list.getList());
                 // The adapter is re-set on every result. A failed or empty result leaves the
                 // previous recommendations showing.
                 searchRecommended.setAdapter(recommendAdapter);
@@ -256,13 +256,13 @@ public class SearchFragment extends BaseFragment implements ImageLoader2, Search
                 searchRecommended.setVisibility(View.GONE);
                 // Each keystroke replaces the keyword and starts a refresh, so one request is sent
                 // per character.
-                searchPresenter.putParam("keyword", point);
-                searchRecyclerView.setRefreshing(true);
-                searchRecyclerView.setRefreshEnabled(true);
+                searchPresenter.addParam("keyword", point);
+                searchRecyclerView.refresh();
+                searchRecyclerView.setPullRefreshEnabled(true);
             }else {
                 searchRecyclerView.setVisibility(View.GONE);
                 searchRecommended.setVisibility(View.VISIBLE);
-                searchRecyclerView.setRefreshEnabled(false);
+                searchRecyclerView.setPullRefreshEnabled(false);
                 // Clearing the text empties the search results, so old matches don't flash up on
                 // the next query.
                 searchRecyclerView.setEmpty("此时还没有信息哦");

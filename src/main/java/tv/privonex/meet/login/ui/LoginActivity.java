@@ -40,6 +40,7 @@ import tv.privonex.meet.personal.ui.OneWebViewActivity;
 import tv.privonex.meet.po.POConfig;
 
 import unnamed.EventBusProvider;
+import unnamed.EventBusRegistrar;
 import unnamed.LoginCallback;
 import unnamed.ThirdPartyLoginPresenter;
 import unnamed.ToastUtils;
@@ -103,7 +104,7 @@ public class LoginActivity extends BaseFragmentActivity implements View.OnClickL
         loginPresenter = new ThirdPartyLoginPresenter(this);
         // Registration has to outlive the WeChat round trip, because the auth result comes back as
         // an event and not as an activity result. It is balanced by the unregister in onDestroy.
-        EventBusProvider.getInstance().register(this);
+        EventBusRegistrar.register(this);
     }
 
     @Override

@@ -32,6 +32,7 @@ import unnamed.CustomDialog;
 import unnamed.DebugLog;
 import unnamed.ErrorCallback;
 import unnamed.EventBusProvider;
+import unnamed.EventBusRegistrar;
 import unnamed.SingleClickListener;
 import unnamed.ThirdPartyBindPresenter;
 import unnamed.ToastUtils;
@@ -72,7 +73,7 @@ public class AccountActivity extends BaseFragmentActivity implements ErrorCallba
         updateLoginHint();
         // Registers for the WeChat auth result, which arrives as an event and not as an activity
         // result; it is unregistered in onDestroy.
-        EventBusProvider.getInstance().register(this);
+        EventBusRegistrar.register(this);
     }
 
     @Override

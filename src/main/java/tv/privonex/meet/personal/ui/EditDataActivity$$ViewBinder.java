@@ -9,17 +9,17 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import tv.privonex.meet.R;
 
-import unnamed.kk;
-import unnamed.kl;
-import unnamed.km;
+import unnamed.ClickListener;
+import unnamed.ViewFinder;
+import unnamed.ViewBinder;
 
 /**
  * Binds EditDataActivity's views and its head click to the target, and releases them through the
  * returned Unbinder.
  */
-public class EditDataActivity$$ViewBinder<T extends EditDataActivity> implements km<T> {
+public class EditDataActivity$$ViewBinder<T extends EditDataActivity> implements ViewBinder<T> {
   @Override
-  public Unbinder a(kl finder, T target, Object source) {
+  public Unbinder bind(ViewFinder finder, T target, Object source) {
     return new EditDataActivityBinding<>(target, finder, source);
   }
 
@@ -28,23 +28,23 @@ public class EditDataActivity$$ViewBinder<T extends EditDataActivity> implements
 
     private View headView;
 
-    protected EditDataActivityBinding(final T target, kl finder, Object source) {
+    protected EditDataActivityBinding(final T target, ViewFinder finder, Object source) {
       this.target = target;
 
-      target.editdataHeadImage = finder.a(source, R.id.editdata_head_image, "field 'editdataHeadImage'", SimpleDraweeView.class);
+      target.editdataHeadImage = finder.findRequiredViewAsType(source, R.id.editdata_head_image, "field 'editdataHeadImage'", SimpleDraweeView.class);
       View view;
-      view = finder.a(source, R.id.editdata_head, "field 'editdataHead' and method 'onClick'");
-      target.editdataHead = finder.a(view, R.id.editdata_head, "field 'editdataHead'");
+      view = finder.findRequiredView(source, R.id.editdata_head, "field 'editdataHead' and method 'onClick'");
+      target.editdataHead = finder.castView(view, R.id.editdata_head, "field 'editdataHead'");
       // The head view is kept so unbind can detach its click listener.
       headView = view;
-      view.setOnClickListener(new kk() {
+      view.setOnClickListener(new ClickListener() {
         @Override
-        public void a(View clicked) {
+        public void doClick(View clicked) {
           target.onClick(clicked);
         }
       });
-      target.editdataContextLin = finder.a(source, R.id.editdata_context_Lin, "field 'editdataContextLin'", LinearLayout.class);
-      target.editdataSignature = finder.a(source, R.id.editdata_signature, "field 'editdataSignature'", LinearLayout.class);
+      target.editdataContextLin = finder.findRequiredViewAsType(source, R.id.editdata_context_Lin, "field 'editdataContextLin'", LinearLayout.class);
+      target.editdataSignature = finder.findRequiredViewAsType(source, R.id.editdata_signature, "field 'editdataSignature'", LinearLayout.class);
     }
 
     @Override

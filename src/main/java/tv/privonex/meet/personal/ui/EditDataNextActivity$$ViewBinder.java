@@ -6,25 +6,25 @@ import butterknife.Unbinder;
 
 import tv.privonex.meet.R;
 
-import unnamed.kl;
-import unnamed.km;
+import unnamed.ViewFinder;
+import unnamed.ViewBinder;
 
 /**
  * Binds the editor's EditText to the target and clears it on unbind.
  */
-public class EditDataNextActivity$$ViewBinder<T extends EditDataNextActivity> implements km<T> {
+public class EditDataNextActivity$$ViewBinder<T extends EditDataNextActivity> implements ViewBinder<T> {
   @Override
-  public Unbinder a(kl finder, T target, Object source) {
+  public Unbinder bind(ViewFinder finder, T target, Object source) {
     return new EditDataNextActivityBinding<>(target, finder, source);
   }
 
   public static class EditDataNextActivityBinding<T extends EditDataNextActivity> implements Unbinder {
     protected T target;
 
-    protected EditDataNextActivityBinding(T target, kl finder, Object source) {
+    protected EditDataNextActivityBinding(T target, ViewFinder finder, Object source) {
       this.target = target;
 
-      target.editDataNext = finder.a(source, R.id.editDataNext, "field 'editDataNext'", EditText.class);
+      target.editDataNext = finder.findRequiredViewAsType(source, R.id.editDataNext, "field 'editDataNext'", EditText.class);
     }
 
     @Override

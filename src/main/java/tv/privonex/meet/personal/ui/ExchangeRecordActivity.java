@@ -8,7 +8,7 @@ import android.support.v4.app.Fragment;
 import tv.privonex.base.ui.BaseFragmentActivity;
 import tv.privonex.meet.R;
 
-import unnamed.u;
+import unnamed.FragmentTransactionHelper;
 
 /**
  * Shell screen that hosts ExchangeRecordFragment in the moneyrecord layout's frame.
@@ -42,8 +42,8 @@ public class ExchangeRecordActivity extends BaseFragmentActivity {
      * Adds the fragment to R.id.moneyrecord_frame and commits the transaction.
      */
     public void showFragment(Fragment to) {
-        u transaction = f().a();
-        transaction.a(R.id.moneyrecord_frame, to);
-        transaction.b();
+        FragmentTransactionHelper transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.moneyrecord_frame, to);
+        transaction.commit();
     }
 }

@@ -27,27 +27,27 @@ public class ExchangeRecordFragment extends BaseRecycleViewFragment implements L
     protected void initRecyclerView() {
         dataAdapter = new ExchangeRecordPresenter(this);
         resultAdapter = new ExchangeRecordAdapter();
-        recyclerView.withAdapter(resultAdapter).withPresenter(dataAdapter).withDecoration(new DividerDecoration(j(), R.drawable.shape_divider_1dp)).withFooter(new LoadingMoreFooter(activity));
+        recyclerView.withAdapter(resultAdapter).withPresenter(dataAdapter).withItemDecoration(new DividerDecoration(getContext(), R.drawable.shape_divider_1dp)).withFooter(new LoadingMoreFooter(activity));
     }
 
     @Override
-    public void onDataLoaded(boolean success, POListData<POExchangeRecord> data) {
+    public void onRefresh(boolean success, POListData<POExchangeRecord> data) {
         if (isActivityAlive()) {
-            this.recyclerView.stopRefresh();//停止刷新
+            this.recyclerView.refreshComplete();//停止刷新
             if (success) {
                 if (data.getList() != null && data.getList().size() > 0) {
                     // A refresh replaces everything that was listed before.
                     resultAdapter.clear();
-                    resultAdapter.addAll(data.getList());
+                    resultAdapter.setData(data.getList());
                     // Fewer than 10 rows is taken as the final page, so load-more is turned off
                     // without consulting hasMore.
                     if (data.getList().size() < 10) {
-                        recyclerView.enableLoadMore(false);
+                        recyclerView.setLoadingMoreEnabled(false);
                     } else {
-                        recyclerView.enableLoadMore(true);
-                        recyclerView.updateHasMore(data.hasMore());
+                        recyclerView.setLoadingMoreEnabled(true);
+                        recyclerView.setHasMore(data.hasMore());
                     }
-                    resultAdapter.c();
+                    resultAdapter.notifyDataSetChanged();
                 } else {
                     // A successful but empty refresh shows the empty text; a failed refresh only
                     // stops the spinner and leaves the old rows.
@@ -58,16 +58,16 @@ public class ExchangeRecordFragment extends BaseRecycleViewFragment implements L
     }
 
     @Override
-    public void onMoreDataLoaded(boolean success, POListData<POExchangeRecord> data) {
+    public void onLoadMore(boolean success, POListData<POExchangeRecord> data) {
         if (isActivityAlive()) {
-            recyclerView.stopLoadMore();//加载更多停止加载
+            recyclerView.loadMoreComplete();//加载更多停止加载
             if (success) {
                 if (data.getList() != null && data.getList().size() > 0) {
-                    resultAdapter.appendAll(data.getList());
+                    resultAdapter.addData(data.getList());
                 }
                 // hasMore is applied even when the extra page is empty, so the footer can stop
                 // asking for more.
-                recyclerView.updateHasMore(data.hasMore());
+                recyclerView.setHasMore(data.hasMore());
             }
 
         }

@@ -36,7 +36,7 @@ public class FeedbackActivity$$ViewBinder<T extends tv.privonex.meet.personal.ui
             target.feedbackContext = finder.findRequiredViewAsType(source, R.id.feedback_context, "field 'feedbackContext'", EditText.class);
             target.feedbackNum = finder.findRequiredViewAsType(source, R.id.feedback_num, "field 'feedbackNum'", EditText.class);
             view = finder.findRequiredView(source, R.id.system_button, "field 'systemButton' and method 'onClick'");
-            target.systemButton = (Button) finder.findRequiredView(view, R.id.system_button, "field 'systemButton'");
+            target.systemButton = (Button) finder.castView(view, R.id.system_button, "field 'systemButton'");
             // The button view is kept so unbind can detach its click listener.
             systemButtonView = view;
             view.setOnClickListener(new ClickListener() {

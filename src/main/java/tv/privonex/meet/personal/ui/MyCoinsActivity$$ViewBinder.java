@@ -32,15 +32,15 @@ public class MyCoinsActivity$$ViewBinder<T extends MyCoinsActivity> implements V
     protected CoinsUnbinder(final T target, ViewFinder finder, Object source) {
       this.target = target;
 
-      target.mycoinsMoney = finder.findViewAsType(source, R.id.mycoins_money, "field 'mycoinsMoney'", TextView.class);
-      target.mycoinsLin = finder.findViewAsType(source, R.id.mycoins_lin, "field 'mycoinsLin'", LinearLayout.class);
-      target.systemWechat = finder.findViewAsType(source, R.id.mycoins_wechat, "field 'systemWechat'", TextView.class);
-      target.mycoinsPay = finder.findViewAsType(source, R.id.mycoins_pay, "field 'mycoinsPay'", TextView.class);
-      target.mycoinsNumText = finder.findViewAsType(source, R.id.mycoins_num_text, "field 'mycoinsNumText'", TextView.class);
-      target.mycoinsMoneyText = finder.findViewAsType(source, R.id.mycoins_money_text, "field 'mycoinsMoneyText'", EditText.class);
-      target.mycoinsScroll = finder.findViewAsType(source, R.id.mycoins_scroll, "field 'mycoinsScroll'", ScrollView.class);
-      target.loadingLayout = finder.findViewAsType(source, R.id.loading_layout, "field 'loadingLayout'", LinearLayout.class);
-      target.loadingImage = finder.findViewAsType(source, R.id.wait_image, "field 'loadingImage'", ImageView.class);
+      target.mycoinsMoney = finder.findRequiredViewAsType(source, R.id.mycoins_money, "field 'mycoinsMoney'", TextView.class);
+      target.mycoinsLin = finder.findRequiredViewAsType(source, R.id.mycoins_lin, "field 'mycoinsLin'", LinearLayout.class);
+      target.systemWechat = finder.findRequiredViewAsType(source, R.id.mycoins_wechat, "field 'systemWechat'", TextView.class);
+      target.mycoinsPay = finder.findRequiredViewAsType(source, R.id.mycoins_pay, "field 'mycoinsPay'", TextView.class);
+      target.mycoinsNumText = finder.findRequiredViewAsType(source, R.id.mycoins_num_text, "field 'mycoinsNumText'", TextView.class);
+      target.mycoinsMoneyText = finder.findRequiredViewAsType(source, R.id.mycoins_money_text, "field 'mycoinsMoneyText'", EditText.class);
+      target.mycoinsScroll = finder.findRequiredViewAsType(source, R.id.mycoins_scroll, "field 'mycoinsScroll'", ScrollView.class);
+      target.loadingLayout = finder.findRequiredViewAsType(source, R.id.loading_layout, "field 'loadingLayout'", LinearLayout.class);
+      target.loadingImage = finder.findRequiredViewAsType(source, R.id.wait_image, "field 'loadingImage'", ImageView.class);
     }
 
     @Override

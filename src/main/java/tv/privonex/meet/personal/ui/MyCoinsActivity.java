@@ -39,6 +39,8 @@ import tv.privonex.meet.widget.MyFortunellaVenosaItem;
 import unnamed.CheckOrderCallback;
 import unnamed.DebugLog;
 import unnamed.EventBusProvider;
+import unnamed.EventBusRegistrar;
+import unnamed.LineItemBuilder;
 import unnamed.PayPresenter;
 import unnamed.ToastUtils;
 
@@ -98,7 +100,7 @@ public class MyCoinsActivity extends BaseFragmentActivity implements View.OnClic
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBusProvider.getInstance().register(this);
+        EventBusRegistrar.register(this);
         setStatusBar();
         payPresenter = new PayPresenter(this, this);
         ButterKnife.bind(this);
@@ -122,7 +124,7 @@ public class MyCoinsActivity extends BaseFragmentActivity implements View.OnClic
 
         // Passing -1 draws every row with none highlighted.
         refreshPayItems(-1);
-        new MyFortunellaVenosaItem(this).addGrayLine(mycoinsLin);
+        new LineItemBuilder(this).addGrayLine(mycoinsLin);
 
         mycoinsMoneyText.addTextChangedListener(amountWatcher);
         requestRechargeInit();
@@ -202,7 +204,7 @@ public class MyCoinsActivity extends BaseFragmentActivity implements View.OnClic
         if (payConfigs != null) {
             for (int i = 0; i < payConfigs.size(); i++) {
                 MyFortunellaVenosaItem myFortunellaVenosaItem = new MyFortunellaVenosaItem(this);
-                myFortunellaVenosaItem.addGrayLine(mycoinsLin);
+                new LineItemBuilder(this).addGrayLine(mycoinsLin);
                 myFortunellaVenosaItem.setGold("" + payConfigs.get(i).getBeke());
                 // Prefixes the charge with the fullwidth yuan sign; %d expects an integer value.
                 myFortunellaVenosaItem.setDouText(String.format("\uffe5%d", payConfigs.get(i).getChargeCount()));
@@ -334,7 +336,7 @@ public class MyCoinsActivity extends BaseFragmentActivity implements View.OnClic
         // sequence number.
         params.put(POLaunch.M_tn, String.valueOf(++POLaunch.actionNum));
         params.put(POLaunch.M_pname, "user_beke");
-        dataHelper.sendEvent(params);
+        dataHelper.report(params);
     }
 
     /**
@@ -347,7 +349,7 @@ public class MyCoinsActivity extends BaseFragmentActivity implements View.OnClic
         params.put(POLaunch.M_pname, "user_beke");
         params.put(POLaunch.M_payType, payType);
         params.put(POLaunch.M_amount, amount);
-        dataHelper.sendEvent(params);
+        dataHelper.report(params);
     }
 
 }

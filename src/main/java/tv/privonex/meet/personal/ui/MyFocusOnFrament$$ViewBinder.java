@@ -23,7 +23,7 @@ public class MyFocusOnFrament$$ViewBinder<T extends MyFocusOnFrament> implements
     protected FramentUnbinder(final T target, ViewFinder finder, Object source) {
       this.target = target;
 
-      target.myfocusonRecyclerview = finder.findViewAsType(source, R.id.myfocuson_recyclerview, "field 'myfocusonRecyclerview'", BRecyclerView.class);
+      target.myfocusonRecyclerview = finder.findRequiredViewAsType(source, R.id.myfocuson_recyclerview, "field 'myfocusonRecyclerview'", BRecyclerView.class);
     }
 
     @Override

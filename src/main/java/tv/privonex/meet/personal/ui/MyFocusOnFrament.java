@@ -74,9 +74,9 @@ public class MyFocusOnFrament extends BaseFragment implements FocusListCallback 
         presenter.addParam("uid", uid);
 
         adapter = new FocusOnAdapter();
-        loadingMoreFooter = new LoadingMoreFooter(j());
-        myfocusonRecyclerview.withAdapter(adapter).withLoader(presenter).withItemDecoration(new DividerDecoration(j(),R.drawable.shape_divider_1dp)).withFooter(loadingMoreFooter).build();
-        myfocusonRecyclerview.setRefreshEnabled(true);
+        loadingMoreFooter = new LoadingMoreFooter(getContext());
+        myfocusonRecyclerview.withAdapter(adapter).withPresenter(presenter).withItemDecoration(new DividerDecoration(getContext(),R.drawable.shape_divider_1dp)).withFooter(loadingMoreFooter);
+        myfocusonRecyclerview.setPullRefreshEnabled(true);
         myfocusonRecyclerview.setOnItemClickListener(new ItemClickHelper.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
@@ -96,7 +96,7 @@ public class MyFocusOnFrament extends BaseFragment implements FocusListCallback 
 
 
     @Override
-    public void onRefreshSuccess(boolean hasData, POListData<POFocusOn> listData) {
+    public void onRefresh(boolean hasData, POListData<POFocusOn> listData) {
         // Results can arrive after the activity has gone; they are dropped then.
         if (!isActivityAlive()) {
             return;
@@ -105,13 +105,13 @@ public class MyFocusOnFrament extends BaseFragment implements FocusListCallback 
         if (hasData) {
             if (listData.getList() != null && listData.getList().size() > 0) {
                 adapter.clear();
-                adapter.setItems(listData.getList());
+                adapter.setData(listData.getList());
                 // A first page of fewer than 10 items is taken as the whole list, so load more is
                 // turned off.
                 if (listData.getList().size() < 10) {
-                    myfocusonRecyclerview.setLoadMoreEnabled(false);
+                    myfocusonRecyclerview.setLoadingMoreEnabled(false);
                 } else {
-                    myfocusonRecyclerview.setLoadMoreEnabled(true);
+                    myfocusonRecyclerview.setLoadingMoreEnabled(true);
                     myfocusonRecyclerview.setHasMore(listData.hasMore());
                 }
                 adapter.notifyDataSetChanged();
@@ -132,14 +132,14 @@ public class MyFocusOnFrament extends BaseFragment implements FocusListCallback 
     }
 
     @Override
-    public void onLoadMoreSuccess(boolean hasData, POListData<POFocusOn> listData) {
+    public void onLoadMore(boolean hasData, POListData<POFocusOn> listData) {
         if (!isActivityAlive()) {
             return;
         }
         myfocusonRecyclerview.loadMoreComplete();
         if (hasData) {
             if (listData.getList() != null && listData.getList().size() > 0) {
-                adapter.appendItems(listData.getList());
+                adapter.addData(listData.getList());
             }
             // hasMore is updated even when the page is empty, which is what ends paging.
             myfocusonRecyclerview.setHasMore(listData.hasMore());

@@ -26,10 +26,10 @@ public class TopUpFragment extends BaseRecycleViewFragment implements ListCallba
     protected void initRecyclerView() {
         adapter = new TopUpAdapter();
         resultCallback = new TopUpListPresenter(TopUpFragment.this);
-        recyclerView.setAdapter(adapter)
-                .setListPresenter(resultCallback)
-                .addItemDecoration(new DividerDecoration(getContext(), R.drawable.shape_divider_1dp))
-                .setFooter(new LoadingMoreFooter(activity));
+        recyclerView.withAdapter(adapter)
+                .withPresenter(resultCallback)
+                .withItemDecoration(new DividerDecoration(getContext(), R.drawable.shape_divider_1dp))
+                .withFooter(new LoadingMoreFooter(activity));
 
     }
 
@@ -39,7 +39,7 @@ public class TopUpFragment extends BaseRecycleViewFragment implements ListCallba
         if (!isActivityAlive()) {
             return;
         }
-        recyclerView.stopRefresh();
+        recyclerView.refreshComplete();
         if (result) {
             // Only a non-empty page replaces the adapter data; an empty successful result shows
             // the empty message, and a failed one leaves the list as is.
@@ -49,12 +49,12 @@ public class TopUpFragment extends BaseRecycleViewFragment implements ListCallba
                 // Fewer than 10 items is taken as a single page, so load-more is turned off
                 // regardless of hasMore.
                 if (poListData.getList().size() < 10) {
-                    recyclerView.setLoadMoreEnabled(false);
+                    recyclerView.setLoadingMoreEnabled(false);
                 } else {
-                    recyclerView.setLoadMoreEnabled(true);
+                    recyclerView.setLoadingMoreEnabled(true);
                     recyclerView.setHasMore(poListData.hasMore());
                 }
-                adapter.notifyDataChanged();
+                adapter.notifyDataSetChanged();
             } else {
                 recyclerView.setEmpty("暂无记录");
             }
@@ -67,10 +67,10 @@ public class TopUpFragment extends BaseRecycleViewFragment implements ListCallba
             return;
         }
         // Load-more spinner stops even when the request failed.
-        recyclerView.stopLoadMore();
+        recyclerView.loadMoreComplete();
         if (result) {
             if (poListData.getList() != null && poListData.getList().size() > 0) {
-                adapter.appendData(poListData.getList());
+                adapter.addData(poListData.getList());
             }
             // hasMore is applied even for an empty page, ending paging when the server reports no
             // more.

@@ -27,16 +27,16 @@ public class WithdrawalFragment extends BaseRecycleViewFragment implements ListC
     protected void initRecyclerView() {
         adapter = new WithdrawalAdapter();
         resultCallback = new WithdrawalListPresenter(WithdrawalFragment.this);
-        recyclerView.setAdapter(adapter)
-                .setListPresenter(resultCallback)
-                .addItemDecoration(new DividerDecoration(getContext(), R.drawable.shape_divider_1dp))
-                .setFooter(new LoadingMoreFooter(activity));
+        recyclerView.withAdapter(adapter)
+                .withPresenter(resultCallback)
+                .withItemDecoration(new DividerDecoration(getContext(), R.drawable.shape_divider_1dp))
+                .withFooter(new LoadingMoreFooter(activity));
 
     }
 
     @Override
     public void onRefresh(boolean result, POListData<POWithdrawal> poListData) {
-        recyclerView.stopRefresh();
+        recyclerView.refreshComplete();
         if (result) {
             // Only a non-empty page replaces the data; a failed refresh leaves the current list
             // shown.
@@ -46,12 +46,12 @@ public class WithdrawalFragment extends BaseRecycleViewFragment implements ListC
                 // Fewer than 10 items is treated as the only page, so load-more is disabled
                 // whatever hasMore says.
                 if (poListData.getList().size() < 10) {
-                    recyclerView.setLoadMoreEnabled(false);
+                    recyclerView.setLoadingMoreEnabled(false);
                 } else {
-                    recyclerView.setLoadMoreEnabled(true);
+                    recyclerView.setLoadingMoreEnabled(true);
                     recyclerView.setHasMore(poListData.hasMore());
                 }
-                adapter.notifyDataChanged();
+                adapter.notifyDataSetChanged();
             } else {
                 // Empty result shows the empty state with a null message.
                 recyclerView.setEmpty(null);
@@ -61,10 +61,10 @@ public class WithdrawalFragment extends BaseRecycleViewFragment implements ListC
 
     @Override
     public void onLoadMore(boolean result, POListData<POWithdrawal> poListData) {
-        recyclerView.stopLoadMore();
+        recyclerView.loadMoreComplete();
         if (result) {
             if (poListData.getList() != null && poListData.getList().size() > 0) {
-                adapter.appendData(poListData.getList());
+                adapter.addData(poListData.getList());
             }
             // hasMore is applied even for an empty page, so paging stops when the server says
             // there is no more.

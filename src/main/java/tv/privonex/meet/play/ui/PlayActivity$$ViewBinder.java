@@ -36,10 +36,10 @@ public class PlayActivity$$ViewBinder<T extends tv.privonex.meet.play.ui.PlayAct
       this.target = target;
 
       View view;
-      target.playFrame = finder.findRequiredView(source, R.id.play_frame, "field 'playFrame'", FrameLayout.class);
-      target.userIcon = finder.findRequiredView(source, R.id.user_icon, "field 'userIcon'", SimpleDraweeView.class);
-      target.priceImage = finder.findRequiredView(source, R.id.price_image, "field 'priceImage'", ImageView.class);
-      view = finder.requireView(source, R.id.price_text, "field 'priceText' and method 'onClick'");
+      target.playFrame = finder.findRequiredViewAsType(source, R.id.play_frame, "field 'playFrame'", FrameLayout.class);
+      target.userIcon = finder.findRequiredViewAsType(source, R.id.user_icon, "field 'userIcon'", SimpleDraweeView.class);
+      target.priceImage = finder.findRequiredViewAsType(source, R.id.price_image, "field 'priceImage'", ImageView.class);
+      view = finder.findRequiredView(source, R.id.price_text, "field 'priceText' and method 'onClick'");
       target.priceText = (TextView) finder.castView(view, R.id.price_text, "field 'priceText'");
       viewPriceText = view;
       view.setOnClickListener(new ClickListener() {
@@ -48,8 +48,8 @@ public class PlayActivity$$ViewBinder<T extends tv.privonex.meet.play.ui.PlayAct
           target.onClick(view);
         }
       });
-      target.replayPriceText = finder.findRequiredView(source, R.id.replay_price_text, "field 'replayPriceText'", TextView.class);
-      view = finder.requireView(source, R.id.cover_image, "field 'workCover' and method 'onClick'");
+      target.replayPriceText = finder.findRequiredViewAsType(source, R.id.replay_price_text, "field 'replayPriceText'", TextView.class);
+      view = finder.findRequiredView(source, R.id.cover_image, "field 'workCover' and method 'onClick'");
       target.workCover = (ImageView) finder.castView(view, R.id.cover_image, "field 'workCover'");
       viewWorkCover = view;
       view.setOnClickListener(new ClickListener() {
@@ -58,10 +58,10 @@ public class PlayActivity$$ViewBinder<T extends tv.privonex.meet.play.ui.PlayAct
           target.onClick(view);
         }
       });
-      target.coverLayout = finder.findRequiredView(source, R.id.cover_layout, "field 'coverLayout'", RelativeLayout.class);
-      target.workDesc = finder.findRequiredView(source, R.id.desc, "field 'workDesc'", TextView.class);
-      target.clickToPay = finder.findRequiredView(source, R.id.click_pay, "field 'clickToPay'", LinearLayout.class);
-      view = finder.requireView(source, R.id.replay_img, "field 'replayImage' and method 'onClick'");
+      target.coverLayout = finder.findRequiredViewAsType(source, R.id.cover_layout, "field 'coverLayout'", RelativeLayout.class);
+      target.workDesc = finder.findRequiredViewAsType(source, R.id.desc, "field 'workDesc'", TextView.class);
+      target.clickToPay = finder.findRequiredViewAsType(source, R.id.click_pay, "field 'clickToPay'", LinearLayout.class);
+      view = finder.findRequiredView(source, R.id.replay_img, "field 'replayImage' and method 'onClick'");
       target.replayImage = (ImageView) finder.castView(view, R.id.replay_img, "field 'replayImage'");
       viewReplayImage = view;
       view.setOnClickListener(new ClickListener() {
@@ -70,8 +70,8 @@ public class PlayActivity$$ViewBinder<T extends tv.privonex.meet.play.ui.PlayAct
           target.onClick(view);
         }
       });
-      target.loadingLayout = finder.findRequiredView(source, R.id.loading_layout, "field 'loadingLayout'", LinearLayout.class);
-      target.loadingImage = finder.findRequiredView(source, R.id.wait_image, "field 'loadingImage'", ImageView.class);
+      target.loadingLayout = finder.findRequiredViewAsType(source, R.id.loading_layout, "field 'loadingLayout'", LinearLayout.class);
+      target.loadingImage = finder.findRequiredViewAsType(source, R.id.wait_image, "field 'loadingImage'", ImageView.class);
     }
 
     @Override

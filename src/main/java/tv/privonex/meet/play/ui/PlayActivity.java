@@ -286,7 +286,7 @@ public class PlayActivity extends BaseFragmentActivity implements PayForWorksVie
         updatePriceDisplay(true);
         EMessage e = new EMessage();
         e.setType(8);
-        EventBusProvider.getBus().post(e);
+        EventBusProvider.getInstance().post(e);
     }
 
 

@@ -23,8 +23,8 @@ public class PlayPhotoFragment$$ViewBinder<T extends tv.privonex.meet.play.ui.Pl
     protected PlayPhotoBindings(final T target, ViewFinder finder, Object source) {
       this.target = target;
 
-      target.photoView = finder.findRequiredView(source, R.id.photo_view, "field 'photoView'", SimpleDraweeView.class);
-      target.workDesc = finder.findRequiredView(source, R.id.desc, "field 'workDesc'", TextView.class);
+      target.photoView = finder.findRequiredViewAsType(source, R.id.photo_view, "field 'photoView'", SimpleDraweeView.class);
+      target.workDesc = finder.findRequiredViewAsType(source, R.id.desc, "field 'workDesc'", TextView.class);
     }
 
     @Override

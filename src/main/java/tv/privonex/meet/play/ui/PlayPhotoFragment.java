@@ -24,7 +24,7 @@ import unnamed.DeviceUtil;
 import unnamed.DraweeController;
 import unnamed.EventBusProvider;
 import unnamed.ImageLoader;
-import unnamed.ImagePipelines;
+import unnamed.Fresco;
 import unnamed.ImageRequest;
 import unnamed.ImageRequestBuilder;
 import unnamed.PlayListener;
@@ -42,7 +42,7 @@ public class PlayPhotoFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBusProvider.getBus().register(this);
+        EventBusProvider.getInstance().register(this);
     }
 
     @Override
@@ -68,7 +68,7 @@ public class PlayPhotoFragment extends BaseFragment {
         }
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        params.setMargins(0, message.getyLocation() == 0 ? DeviceUtil.getScreenHeight(getHostActivity()) * 50 / 100 : DeviceUtil.getScreenHeight(getHostActivity()) * message.getyLocation() / 100, 0, 0);
+        params.setMargins(0, message.getyLocation() == 0 ? DeviceUtil.getScreenHeight(getActivity()) * 50 / 100 : DeviceUtil.getScreenHeight(getActivity()) * message.getyLocation() / 100, 0, 0);
         workDesc.setLayoutParams(params);
     }
 
@@ -97,16 +97,16 @@ public class PlayPhotoFragment extends BaseFragment {
         String url = null;
         try {
             url = DesUtil.decrypt(message.getUrl(), ConstantKey.getKeyDes());
-        } catch (Exception ex) {
+        } catch (Exception | UnsatisfiedLinkError ex) { // no native key library here: ConstantKey fails
             ex.printStackTrace();
             ToastUtils.showToast("图片解析失败");
             activity.finish();
             return;
         }
 
-        ImageRequest request = ImageRequestBuilder.fromUri(ImageLoader.toUri(url)).setAutoRotateEnabled(true)
+        ImageRequest request = ImageRequestBuilder.newBuilderWithSource(ImageLoader.toUri(url)).setAutoRotateEnabled(true)
                 .build();
-        DraweeController controller = ImagePipelines.newDraweeControllerBuilder()
+        DraweeController controller = Fresco.newDraweeControllerBuilder()
                 .setImageRequest(request)
                 .setOldController(photoView.getController())
                 .build();
@@ -117,6 +117,6 @@ public class PlayPhotoFragment extends BaseFragment {
     @Override
     public void onStop() {
         super.onStop();
-        EventBusProvider.getBus().unregister(this);
+        EventBusProvider.getInstance().unregister(this);
     }
 }

@@ -22,10 +22,10 @@ public class PlayVideoFragment$$ViewBinder<T extends tv.privonex.meet.play.ui.Pl
     protected PlayVideoBindings(final T target, ViewFinder finder, Object source) {
       this.target = target;
 
-      target.mVideoView = finder.findRequiredView(source, R.id.videoview, "field 'mVideoView'", SurfaceVideoView.class);
-      target.mLoading = finder.requireView(source, R.id.loading, "field 'mLoading'");
-      target.mPlayerStatus = finder.requireView(source, R.id.play_status, "field 'mPlayerStatus'");
-      target.workDesc = finder.findRequiredView(source, R.id.desc, "field 'workDesc'", TextView.class);
+      target.mVideoView = finder.findRequiredViewAsType(source, R.id.videoview, "field 'mVideoView'", SurfaceVideoView.class);
+      target.mLoading = finder.findRequiredView(source, R.id.loading, "field 'mLoading'");
+      target.mPlayerStatus = finder.findRequiredView(source, R.id.play_status, "field 'mPlayerStatus'");
+      target.workDesc = finder.findRequiredViewAsType(source, R.id.desc, "field 'workDesc'", TextView.class);
     }
 
     @Override

@@ -45,7 +45,7 @@ public class PlayVideoFragment extends BaseFragment implements MediaPlayer.OnCom
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getHostActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         loadPlayerLibraries();
     }
 
@@ -90,7 +90,7 @@ public class PlayVideoFragment extends BaseFragment implements MediaPlayer.OnCom
                 if (videoPath != null) {
                     mVideoView.setVideoPath(videoPath);
                 }
-            } catch (Exception e) {
+            } catch (Exception | UnsatisfiedLinkError e) { // no native key library here: ConstantKey fails
                 e.printStackTrace();
                 ToastUtils.showToast("视频解析失败");
                 activity.finish();
@@ -107,14 +107,14 @@ public class PlayVideoFragment extends BaseFragment implements MediaPlayer.OnCom
         }
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        params.setMargins(0, message.getyLocation() == 0 ? DeviceUtil.getScreenHeight(getHostActivity()) * 50 / 100 : DeviceUtil.getScreenHeight(getHostActivity()) * message.getyLocation() / 100, 0, 0);
+        params.setMargins(0, message.getyLocation() == 0 ? DeviceUtil.getScreenHeight(getActivity()) * 50 / 100 : DeviceUtil.getScreenHeight(getActivity()) * message.getyLocation() / 100, 0, 0);
         workDesc.setLayoutParams(params);
     }
 
     public void toggleVideoPlayback() {
         volumeOn = true;
         if (mVideoView != null) {
-            if (mVideoView.isPlayingNow()) {
+            if (mVideoView.isPlaying()) {
                 mVideoView.pause();
             } else {
                 mVideoView.start();
@@ -127,7 +127,7 @@ public class PlayVideoFragment extends BaseFragment implements MediaPlayer.OnCom
         super.onStart();
         if (mVideoView != null && wasPlaying) {
             wasPlaying = false;
-            if (mVideoView.isPlayingNow()) {
+            if (mVideoView.isPlaying()) {
                 mVideoView.pause();
             } else {
                 mVideoView.start();
@@ -141,14 +141,14 @@ public class PlayVideoFragment extends BaseFragment implements MediaPlayer.OnCom
         super.onResume();
         if (mVideoView != null && mVideoView.isPlaying()) {
             wasPlaying = true;
-            mVideoView.pausePlayback();
+            mVideoView.pause();
         }
     }
 
     @Override
     public void onPrepared(MediaPlayer player) {
         if (volumeOn) {
-            mVideoView.setVolume(SurfaceVideoView.getVolume(getHostActivity()));
+            mVideoView.setVolume(SurfaceVideoView.getVolume(getActivity()));
             workDesc.setVisibility(View.GONE);
         } else {
             mVideoView.setVolume(0);
@@ -166,9 +166,9 @@ public class PlayVideoFragment extends BaseFragment implements MediaPlayer.OnCom
 
     @Override
     public boolean onError(MediaPlayer player, int arg1, int arg2) {
-        if (!getHostActivity().isFinishing()) {
+        if (!getActivity().isFinishing()) {
         }
-        getHostActivity().finish();
+        getActivity().finish();
         return false;
     }
 
@@ -176,11 +176,11 @@ public class PlayVideoFragment extends BaseFragment implements MediaPlayer.OnCom
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.root:
-                getHostActivity().finish();
+                getActivity().finish();
                 break;
             case R.id.videoview:
                 if (mVideoView.isPlaying()) {
-                    mVideoView.pausePlayback();
+                    mVideoView.pause();
                 } else {
                     mVideoView.start();
                 }
@@ -190,7 +190,7 @@ public class PlayVideoFragment extends BaseFragment implements MediaPlayer.OnCom
 
     @Override
     public void onCompletion(MediaPlayer mp) {
-        if (!getHostActivity().isFinishing()) {
+        if (!getActivity().isFinishing()) {
             mLoading.setVisibility(View.VISIBLE);
             mVideoView.pause();
         }
@@ -208,12 +208,12 @@ public class PlayVideoFragment extends BaseFragment implements MediaPlayer.OnCom
                 }
                 break;
             case IMediaPlayer.MEDIA_INFO_BUFFERING_START:
-                if (!getHostActivity().isFinishing()) {
-                    mVideoView.pausePlayback();
+                if (!getActivity().isFinishing()) {
+                    mVideoView.pause();
                 }
                 break;
             case IMediaPlayer.MEDIA_INFO_BUFFERING_END:
-                if (!getHostActivity().isFinishing()) {
+                if (!getActivity().isFinishing()) {
                     mVideoView.start();
                 }
                 break;

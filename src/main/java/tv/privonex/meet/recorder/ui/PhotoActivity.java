@@ -125,7 +125,7 @@ public class PhotoActivity extends BaseFragmentActivity {
                 if (heightDifference > (content / 4)) {
                     //设置目标需要移动的距离
                     if (editFragment != null)
-                        editFragment.showEditor(content - heightDifference - DensityUtil.dipToPx(context, 25));
+                        editFragment.showEditor(content - heightDifference - DensityUtil.dip2px(context, 25));
                 } else {
                     /* Keyboard probably just became hidden */
                     if (editFragment != null)

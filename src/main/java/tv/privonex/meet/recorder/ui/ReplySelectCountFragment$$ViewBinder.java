@@ -20,7 +20,7 @@ import unnamed.ViewFinder;
  */
 public class ReplySelectCountFragment$$ViewBinder<T extends ReplySelectCountFragment> implements ViewBinder<T> {
   @Override
-  public Unbinder a(final ViewFinder finder, final T target, Object source) {
+  public Unbinder bind(final ViewFinder finder, final T target, Object source) {
     return new FragmentBinding<T>(target, finder, source);
   }
 

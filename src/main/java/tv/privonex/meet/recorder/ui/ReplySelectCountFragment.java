@@ -87,22 +87,22 @@ public class ReplySelectCountFragment extends BaseFragment implements ResultCall
         // The seek bar holds price divided by the step. For example, 35 shows as 3 and becomes 30
         // on the next stop.
         countSelector.setValue(initialCount / countStep);
-        nextStep.setText(a(R.string.modify_the));
+        nextStep.setText(getString(R.string.modify_the));
         if (initialCount > 0) {
             selectCount.setText(String.valueOf(initialCount));
         } else {
             selectCount.setText("免费");
         }
-        countSelector.setOnSeekBarChangeListener(new HoloCircleSeekBar.a() {
+        countSelector.setOnSeekBarChangeListener(new HoloCircleSeekBar.OnSeekBarChangeListener() {
 
             @Override
-            public void a(HoloCircleSeekBar seekBar) {
+            public void onStartTrackingTouch(HoloCircleSeekBar seekBar) {
                 DebugLog.logError("SelectCountFragment onStartTrackingTouch",
                         String.valueOf(seekBar.getValue() * countStep));
             }
 
             @Override
-            public void b(HoloCircleSeekBar seekBar) {
+            public void onStopTrackingTouch(HoloCircleSeekBar seekBar) {
                 DebugLog.logError("SelectCountFragment onStopTrackingTouch",
                         String.valueOf(seekBar.getValue() * countStep));
                 // Zero shows as 免费 only when the initial price was also zero. Otherwise it shows
@@ -119,7 +119,7 @@ public class ReplySelectCountFragment extends BaseFragment implements ResultCall
             }
 
             @Override
-            public void a(HoloCircleSeekBar seekBar, int pos, boolean fromUser) {
+            public void onProgressChanged(HoloCircleSeekBar seekBar, int pos, boolean fromUser) {
                 // This updates the display while dragging without changing replyPrice.
                 if (pos > 0 || initialCount > 0) {
                     selectCount.setText(String.valueOf(countStep

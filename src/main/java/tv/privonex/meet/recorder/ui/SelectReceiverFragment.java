@@ -106,7 +106,7 @@ public class SelectReceiverFragment extends BaseFragment implements View.OnClick
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initShareHelper();
-        initViews();
+        setupViews();
         initFansRequest();
     }
 
@@ -114,7 +114,7 @@ public class SelectReceiverFragment extends BaseFragment implements View.OnClick
         shareHelper = new ShareLauncher(getActivity());
     }
 
-    private void initViews() {
+    private void setupViews() {
         normalLayout.setVisibility(View.VISIBLE);
         shareLayout.setVisibility(View.GONE);
         titleLayout.setBackgroundResource(R.color.transparent);
@@ -274,7 +274,7 @@ public class SelectReceiverFragment extends BaseFragment implements View.OnClick
      * Posts to the handler so view updates happen on the thread that created the handler.
      */
     @Override
-    public void onFansLoaded(boolean finished, POListData<POFocusOn> fansList) {
+    public void onRefresh(boolean finished, POListData<POFocusOn> fansList) {
         if (finished) {
             Message msg = messageHandler.obtainMessage();
             msg.what = 1;
@@ -288,7 +288,7 @@ public class SelectReceiverFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public void onMoreFansLoaded(boolean finished, POListData<POFocusOn> fansList) {
+    public void onLoadMore(boolean finished, POListData<POFocusOn> fansList) {
         if (finished) {
             Message msg = messageHandler.obtainMessage();
             msg.what = 3;

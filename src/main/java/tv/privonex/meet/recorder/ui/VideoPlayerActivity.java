@@ -58,7 +58,7 @@ public class VideoPlayerActivity extends BaseFragmentActivity implements MediaPl
 		player.setVideoPath(path);
 		EditFragment editFragment = EditFragment.newInstance(1, path, parentId, replyCost,
 				receives);
-		FragmentTransactionHelper transactionHelper = getFragmentManagerHelper().beginTransaction();
+		FragmentTransactionHelper transactionHelper = getSupportFragmentManager().beginTransaction();
 		transactionHelper.add(R.id.edit_layout, editFragment);
 		transactionHelper.commit();
 		new PhotoActivity.KeyboardHeightWatcher(this, editFragment);
@@ -165,7 +165,7 @@ public class VideoPlayerActivity extends BaseFragmentActivity implements MediaPl
 			}
 			break;
 		case MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
-			if (DeviceUtil.hasJellyBean()) {
+			if (DeviceUtil.isJellyBeanOrLater()) {
 				player.setBackground(null);
 			} else {
 				player.setBackgroundDrawable(null);

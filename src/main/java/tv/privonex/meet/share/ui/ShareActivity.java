@@ -42,12 +42,12 @@ public class ShareActivity extends BaseFragmentActivity {
             case R.id.share_activity_wechart:
                 // The image argument is empty here, so only the configured text and the link
                 // travel with the share.
-                shareHelper.shareToWechat(POConfig.getInstance().getShareWx(),"","http://www.videoapp.example/download");
+                shareHelper.shareToWeixin(POConfig.getInstance().getShareWx(),"","http://www.videoapp.example/download");
                 break;
             case R.id.share_activity_quan:
                 // Moments gets the same text and link as the direct WeChat share; only the target
                 // differs.
-                shareHelper.shareToMoments(POConfig.getInstance().getShareWx(),"","http://www.videoapp.example/download");
+                shareHelper.shareToWeixinMoments(POConfig.getInstance().getShareWx(),"","http://www.videoapp.example/download");
                 break;
             case R.id.share_activity_finish:
                 finish();

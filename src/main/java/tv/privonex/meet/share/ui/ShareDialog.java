@@ -222,7 +222,7 @@ public class ShareDialog extends DialogFragment {
         params.put(POLaunch.M_pname,"live_play");
         params.put(POLaunch.M_vid,currentLive.getVid());
         params.put(POLaunch.M_channel,channel);
-        statisticsTracker.sendEvent(params);
+        statisticsTracker.report(params);
     }
 
     public void trackShareResult(String channel,String result) {
@@ -233,7 +233,7 @@ public class ShareDialog extends DialogFragment {
         params.put(POLaunch.M_vid,currentLive.getVid());
         params.put(POLaunch.M_channel,channel);
         params.put(POLaunch.M_result,result);
-        statisticsTracker.sendEvent(params);
+        statisticsTracker.report(params);
     }
     class ShareClickListener implements View.OnClickListener {
         @Override
@@ -243,18 +243,18 @@ public class ShareDialog extends DialogFragment {
                     // A click is tracked only when a cover exists; the fallback that shares the
                     // member's nickname and avatar is not tracked.
                     if (currentLive.getCover() != null) {
-                        shareHelper.shareToMoments(currentLive.getTitle(), currentLive.getCover(), currentLive.getShare_addr());
+                        shareHelper.shareToWeixinMoments(currentLive.getTitle(), currentLive.getCover(), currentLive.getShare_addr());
                         trackShareClick("weixin");
                     } else {
-                        shareHelper.shareToMoments(POMember.getInstance().getBeke_nickname(),POMember.getInstance().getProfileImg(),currentLive.getShare_addr());
+                        shareHelper.shareToWeixinMoments(POMember.getInstance().getBeke_nickname(),POMember.getInstance().getProfileImg(),currentLive.getShare_addr());
                     }
                     break;
                 case R.id.share_dialog_wechat:
                     if (currentLive.getCover() != null) {
-                        shareHelper.shareToWechat(currentLive.getTitle(), currentLive.getCover(), currentLive.getShare_addr());
+                        shareHelper.shareToWeixin(currentLive.getTitle(), currentLive.getCover(), currentLive.getShare_addr());
                         trackShareClick("weixin");
                     } else {
-                        shareHelper.shareToWechat(POMember.getInstance().getBeke_nickname(),POMember.getInstance().getProfileImg(),currentLive.getShare_addr());
+                        shareHelper.shareToWeixin(POMember.getInstance().getBeke_nickname(),POMember.getInstance().getProfileImg(),currentLive.getShare_addr());
                     }
                     break;
                 case R.id.share_dialog_weibo:
@@ -267,10 +267,10 @@ public class ShareDialog extends DialogFragment {
                     break;
                 case R.id.share_dialog_qq:
                     if (currentLive.getCover() != null) {
-                        shareHelper.shareToQQ(currentLive.getTitle(), currentLive.getCover(), currentLive.getShare_addr());
+                        shareHelper.shareToQq(currentLive.getTitle(), currentLive.getCover(), currentLive.getShare_addr());
                         trackShareClick("qq");
                     } else {
-                        shareHelper.shareToQQ(POMember.getInstance().getBeke_nickname(),POMember.getInstance().getProfileImg(),currentLive.getShare_addr());
+                        shareHelper.shareToQq(POMember.getInstance().getBeke_nickname(),POMember.getInstance().getProfileImg(),currentLive.getShare_addr());
                     }
                     break;
                 case R.id.share_dialog_qzone:

@@ -39,17 +39,17 @@ public class ShareLayout extends LinearLayout {
                 // highlighted even if the share fails.
                 updateSelection(1);
                 if (live.getCover() != null) {
-                    shareHelper.shareToMoments(live.getTitle(), live.getCover(), live.getShare_addr());
+                    shareHelper.shareToWeixinMoments(live.getTitle(), live.getCover(), live.getShare_addr());
                 } else {
-                    shareHelper.shareToMoments(POMember.getInstance().getBeke_nickname(), POMember.getInstance().getProfileImg(), live.getShare_addr());
+                    shareHelper.shareToWeixinMoments(POMember.getInstance().getBeke_nickname(), POMember.getInstance().getProfileImg(), live.getShare_addr());
                 }
                 break;
             case R.id.share_wx:
                 updateSelection(2);
                 if (live.getCover() != null) {
-                    shareHelper.shareToWechat(live.getTitle(), live.getCover(), live.getShare_addr());
+                    shareHelper.shareToWeixin(live.getTitle(), live.getCover(), live.getShare_addr());
                 } else {
-                    shareHelper.shareToWechat(POMember.getInstance().getBeke_nickname(), POMember.getInstance().getProfileImg(), live.getShare_addr());
+                    shareHelper.shareToWeixin(POMember.getInstance().getBeke_nickname(), POMember.getInstance().getProfileImg(), live.getShare_addr());
                 }
                 break;
             case R.id.share_weibo:
@@ -63,9 +63,9 @@ public class ShareLayout extends LinearLayout {
             case R.id.share_qq:
                 updateSelection(4);
                 if (live.getCover() != null) {
-                    shareHelper.shareToQQ(live.getTitle(), live.getCover(), live.getShare_addr());
+                    shareHelper.shareToQq(live.getTitle(), live.getCover(), live.getShare_addr());
                 } else {
-                    shareHelper.shareToQQ(POMember.getInstance().getBeke_nickname(), POMember.getInstance().getProfileImg(), live.getShare_addr());
+                    shareHelper.shareToQq(POMember.getInstance().getBeke_nickname(), POMember.getInstance().getProfileImg(), live.getShare_addr());
                 }
                 break;
             case R.id.share_qqzone:

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Information about a finally set image (what onFinalImageSet receives).
+ */
+public interface ImageInfo {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface InitCallback {
+    void onSuccess();
+
+    void onError(String message);
+}

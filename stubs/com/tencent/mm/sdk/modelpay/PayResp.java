@@ -1,0 +1,31 @@
+// Stand-in for the WeChat SDK's PayResp (the pay result handed to <package>.wxapi.WXPayEntryActivity).
+package com.tencent.mm.sdk.modelpay;
+
+import android.os.Bundle;
+
+import com.tencent.mm.sdk.modelbase.BaseResp;
+
+public class PayResp extends BaseResp {
+    public static final int TYPE = 5; // ConstantsAPI.COMMAND_PAY_BY_WX
+    public String prepayId;
+    public String extData;
+
+    @Override
+    public int getType() {
+        return TYPE;
+    }
+
+    @Override
+    public void toBundle(Bundle bundle) {
+        super.toBundle(bundle);
+        bundle.putString("_wxapi_payresp_prepayid", prepayId);
+        bundle.putString("_wxapi_payresp_extdata", extData);
+    }
+
+    @Override
+    public void fromBundle(Bundle bundle) {
+        super.fromBundle(bundle);
+        prepayId = bundle.getString("_wxapi_payresp_prepayid");
+        extData = bundle.getString("_wxapi_payresp_extdata");
+    }
+}
