@@ -18,13 +18,13 @@ public class UserListPresenter extends BaseListPresenter {
 
     @Override
     protected PageRequest createRequest(final boolean refresh) {
-        // Each successful page is followed by a delete request, with that page's next cursor as
-        // the ids. The view gets the page result whether it succeeded or not.
+        // Each successful page keeps its next cursor for the following page. The view gets the
+        // page result whether it succeeded or not.
         return new UserWorkListRequest() {
             @Override
             public void onResult(boolean success, String message, POListData<POMessage> data) {
                 if (success) {
-                    deleteFeeds(data.getNext_cursor());
+                    setNextCursor(data.getNext_cursor());
                 }
                 if (refresh) {
                     // data may be null when success is false.

@@ -104,12 +104,12 @@ public class MessageFragment extends BaseFragment implements MessageListCallback
             public void onItemClick(View view, int position) {
                 selectedPosition = position;
                 selectedMessage = (POMessage) dataAdapter.getItem(position);
-                new CustomDialog.Builder(getContext()).setMessage(getString(R.string.to_delete)).setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
+                new CustomDialog.Builder(getContext()).setMessage(getString(R.string.to_delete)).setLeftButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
-                }).setPositiveButton(getString(R.string.determine), new DialogInterface.OnClickListener() {
+                }).setRightButton(getString(R.string.determine), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();

@@ -81,7 +81,7 @@ public class MyFocusOnFrament extends BaseFragment implements FocusListCallback 
             @Override
             public void onItemClick(View view, int position) {
                 POFocusOn pfo = (POFocusOn) adapter.getItem(position);
-                MyFocusOnFrament.this.startActivity(OtherPersonalActivity.createIntent(MyFocusOnFrament.this.j(), pfo.getUser_id()));
+                MyFocusOnFrament.this.startActivity(OtherPersonalActivity.createIntent(MyFocusOnFrament.this.getContext(), pfo.getUser_id()));
             }
         });
     }

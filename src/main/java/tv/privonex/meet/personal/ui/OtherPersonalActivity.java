@@ -208,6 +208,7 @@ public class OtherPersonalActivity extends BaseFragmentActivity implements PtrHa
 			otherHeadTetle.setText(member.getBeke_nickname());
 			headIdD.setText(String.format("ID: %s", member.getPopularNo()));
 			refreshFollowState();
+			otherHeadBlackLay.setVisibility(member.getIsBlack() == 1 ? View.VISIBLE : View.GONE);
 		}
 	}
 

@@ -28,6 +28,7 @@ import testutil.TestServer;
 import tv.privonex.base.po.POMember;
 import tv.privonex.meet.R;
 import tv.privonex.meet.home.ui.HomePageActivity;
+import unnamed.UserInfoStore;
 
 /** Jobs 1-6: splash, WeChat and phone log-in, registration and password reset. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +48,7 @@ public class LoginJobsTest {
         Intent login = leave(splash);
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue(login.getBooleanExtra("bool", false));
+        assertTrue(UserInfoStore.getInstance().getString("Config", "").contains("/pages/privacy"));
 
         // the log-in screen answers OK: the splash goes home as a fresh log-in
         shadowOf(splash).receiveResult(login, Activity.RESULT_OK, null);

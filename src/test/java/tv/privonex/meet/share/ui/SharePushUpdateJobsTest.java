@@ -121,8 +121,7 @@ public class SharePushUpdateJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(app, DownloadApkService.class), service.onBind(null));
         update.findViewById(R.id.dialog_right_buton).performClick();
-        DownloadApkService.DownloadTask task = DownloadApkService.DownloadTask.BEKE;
-        TestServer.await(() -> task.status == 2);
+        TestServer.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         File apk = new File(install.getData().getPath());

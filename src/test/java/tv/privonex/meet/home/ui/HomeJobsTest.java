@@ -1,0 +1,217 @@
+package tv.privonex.meet.home.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.MeetServer;
+import testutil.TestServer;
+import tv.privonex.base.po.POMember;
+import tv.privonex.meet.R;
+import tv.privonex.meet.personal.ui.OtherPersonalActivity;
+import tv.privonex.meet.recorder.ui.RecorderActivity;
+import tv.privonex.meet.widget.MessageItem;
+import tv.privonex.meet.widget.Searchitem;
+
+/** Jobs 7-13: home tabs and exit, inbox and delete, search and follow, recommended users, other profiles. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeJobsTest {
+    private MeetServer server;
+    private String me;
+
+    @Before
+    public void logIn() {
+        server = TestServer.get();
+        me = server.addUser("13900000001", "pw123456", "我");
+        server.setBalance(me, 37, 0);
+        POMember.login(new Gson().fromJson(new Gson().toJson(call(me, "/userInfo")), POMember.class));
+    }
+
+    @Test
+    public void homeShowsInboxTabStartsRecorderAndBackTwiceExits() {
+        ActivityController<HomePageActivity> controller = Robolectric.buildActivity(HomePageActivity.class).setup();
+        assertTrue(controller.get().getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.tab_message_lay)) instanceof MessageFragment);
+        // after a recreation the inbox tab finds its restored fragment by the fixed id instead of adding a second one
+        HomePageActivity home = controller.recreate().get();
+        home.findViewById(R.id.tab_message_lay).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(1, ((ViewGroup) home.findViewById(R.id.content_frame)).getChildCount());
+        assertTrue(home.findViewById(R.id.tab_message_lay).isSelected());
+
+        home.findViewById(R.id.tab_pictures_lay).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Intent started = shadowOf(home).getNextStartedActivity();
+        assertEquals(RecorderActivity.class.getName(), started.getComponent().getClassName());
+
+        home.onBackPressed();
+        TestServer.await(() -> home.getString(R.string.app_exit).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(home.isFinishing());
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void inboxListsWorksPageByPageWithBadgeAndBalanceAndDeletesAfterConfirm() {
+        String sender = server.addUser("13900000002", "pw123456", "小红");
+        List<String> works = new ArrayList<>();
+        for (int i = 0; i < 21; i++) {
+            works.add(server.addWork(sender, me, i % 2, 5, ""));
+        }
+        HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
+        View list = home.findViewById(R.id.message_RecyclerView);
+        TestServer.await(() -> find(list, MessageItem.class).size() == 20);
+        assertEquals("21", text(home, R.id.de_num));
+        assertTrue(texts(home.findViewById(R.id.myfocuson_title)).contains(" 37"));
+        list.scrollTo(0, 100000); // the second page follows the first one's cursor
+        TestServer.await(() -> find(list, MessageItem.class).size() == 21);
+
+        find(list, MessageItem.class).get(0).performLongClick(); // the newest work
+        ShadowDialog.getLatestDialog().findViewById(tv.privonex.common.R.id.dialog_right_buton).performClick();
+        TestServer.await(() -> find(list, MessageItem.class).size() == 20);
+        List<?> inbox = (List<?>) call(me, "/user_work_list", "count", "50").get("list");
+        assertEquals(20, inbox.size());
+        assertFalse(inbox.toString().contains("workId=" + works.get(20) + ","));
+    }
+
+    @Test
+    public void searchShowsSuggestionsForEmptyKeywordFindsByKeywordAndFollows() {
+        String red = server.addUser("13900000002", "pw123456", "小红");
+        server.addUser("13900000003", "pw123456", "小蓝");
+        Activity search = Robolectric.buildActivity(SearchActivity.class, SearchActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        View suggested = search.findViewById(R.id.search_recommended);
+        TestServer.await(() -> find(suggested, Searchitem.class).size() == 2);
+
+        ((EditText) search.findViewById(R.id.searchlist_edit)).setText("红");
+        View results = search.findViewById(R.id.search_RecyclerView);
+        TestServer.await(() -> find(results, Searchitem.class).size() == 1);
+        assertEquals(View.GONE, suggested.getVisibility());
+        Searchitem row = find(results, Searchitem.class).get(0);
+        assertTrue(texts(row).contains("小红"));
+
+        row.findViewById(R.id.message_item_focuson).performClick();
+        TestServer.await(() -> server.follows(me).contains(red));
+    }
+
+    @Test
+    public void newMemberFollowsThePickedRecommendedUsers() {
+        String red = server.addUser("13900000002", "pw123456", "小红");
+        String blue = server.addUser("13900000003", "pw123456", "小蓝");
+        Intent intent = HomePageActivity.newIntent(RuntimeEnvironment.getApplication()).putExtra("isLogin", true);
+        HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class, intent).setup().get();
+        View overlay = home.findViewById(R.id.tab_personal_fragment);
+        TestServer.await(() -> find(overlay, Searchitem.class).size() == 2);
+
+        Searchitem blueRow = find(overlay, Searchitem.class).get(texts(find(overlay, Searchitem.class).get(0)).contains("小蓝") ? 0 : 1);
+        blueRow.findViewById(R.id.message_item_photo).performClick(); // unpick 小蓝
+        overlay.findViewById(R.id.recommended_bottom).performClick();
+        TestServer.await(() -> ((ViewGroup) overlay).getChildCount() == 0);
+        assertEquals(Collections.singletonList(red), server.follows(me));
+        assertFalse(server.follows(me).contains(blue));
+    }
+
+    @Test
+    public void profileUnfollowsTheUser() {
+        String red = server.addUser("13900000002", "pw123456", "小红");
+        call(me, "/follow_user", "to_user_id", red, "type", "add");
+        Activity profile = Robolectric.buildActivity(OtherPersonalActivity.class,
+                OtherPersonalActivity.createIntent(RuntimeEnvironment.getApplication(), red)).setup().get();
+        TestServer.await(() -> "小红".equals(text(profile, R.id.other_head_tetle)));
+        assertEquals(profile.getString(R.string.cancel_the_attention), text(profile, R.id.other_head_id));
+
+        profile.findViewById(R.id.other_head_id).performClick();
+        TestServer.await(() -> !server.follows(me).contains(red));
+        TestServer.await(() -> profile.getString(R.string.add_the_attention).equals(text(profile, R.id.other_head_id)));
+    }
+
+    @Test
+    public void profileRemovesTheUserFromTheBlacklist() {
+        String red = server.addUser("13900000002", "pw123456", "小红");
+        call(me, "/black/black", "", red, "action", "1");
+        Activity profile = Robolectric.buildActivity(OtherPersonalActivity.class,
+                OtherPersonalActivity.createIntent(RuntimeEnvironment.getApplication(), red)).setup().get();
+        View bar = profile.findViewById(R.id.other_head_black_lay);
+        TestServer.await(() -> bar.getVisibility() == View.VISIBLE);
+
+        profile.findViewById(R.id.other_head_black).performClick();
+        TestServer.await(() -> bar.getVisibility() == View.GONE);
+        assertEquals(0.0, call(me, "/userInfo", "user_id", red).get("isBlack"));
+        assertEquals(profile.getString(R.string.remove_blacklist), ShadowToast.getTextOfLatestToast());
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        for (TextView t : find(root, TextView.class)) {
+            out.add(t.getText().toString());
+        }
+        return out;
+    }
+
+    /** The shown views of a class under root. */
+    private static <T extends View> List<T> find(View root, Class<T> type) {
+        List<T> out = new ArrayList<>();
+        if (root.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        if (type.isInstance(root)) {
+            out.add(type.cast(root));
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                out.addAll(find(((ViewGroup) root).getChildAt(i), type));
+            }
+        }
+        return out;
+    }
+
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> call(String user, String path, String... kv) {
+        try {
+            StringBuilder body = new StringBuilder("token=" + server.tokenOf(user));
+            for (int i = 0; i < kv.length; i += 2) {
+                body.append('&').append(URLEncoder.encode(kv[i], "UTF-8")).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+            }
+            HttpURLConnection c = (HttpURLConnection) new URL(
+                    RuntimeEnvironment.getApplication().getString(R.string.server_url) + path).openConnection();
+            c.setDoOutput(true);
+            c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+            return (Map<String, Object>) new Gson().fromJson(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8), Map.class).get("data");
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+    }
+}
