@@ -357,6 +357,7 @@ class Api {
         } else {
             return fail("不支持的登录方式");
         }
+        u.lastLoginType = type;
         Map<String, Object> data = member(u, u);
         u.isNew = 0;
         return ok(data);
@@ -592,7 +593,8 @@ class Api {
                 "isBlack", viewer.blacked.contains(u.uid) ? 1 : 0);
         if (u == viewer) {
             m.putAll(map("beke_token", u.token, "phoneNumber", u.phone, "beikeNum", u.shells, "zhenzhuNum", u.pearls,
-                    "thirdBinds", new ArrayList<>(u.thirds.keySet()), "isNew", u.isNew, "notifyConfig", 1));
+                    "thirdBinds", new ArrayList<>(u.thirds.keySet()), "isNew", u.isNew, "notifyConfig", 1,
+                    "lastLoginType", u.lastLoginType));
         }
         return m;
     }

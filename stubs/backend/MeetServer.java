@@ -52,7 +52,7 @@ public class MeetServer {
     int versionState;
 
     static class User {
-        String uid, token, phone, email, password, nickname, avatar = "", background = "";
+        String uid, token, phone, email, password, nickname, avatar = "", background = "", lastLoginType = "phone";
         String constellation = "", description = "", city = "";
         int gender, shells, pearls, replyPrice, isNew = 1;
         final Map<String, String> thirds = new LinkedHashMap<>(); // third_type -> third_id
