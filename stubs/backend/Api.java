@@ -255,7 +255,7 @@ class Api {
             exchange.add(map("exchangeId", r[0], "zhenzhu", r[1], "beke", r[2]));
         }
         String pages = s.base + "/pages/";
-        return map("http_server", s.base, "pay_server", s.base, "show_ad", 0, "start_ad_image", "", "start_ad_url", "",
+        return map("http_server", s.base, "pay_server", s.base, "show_ad", s.startAd.isEmpty() ? 0 : 1, "start_ad_image", s.startAd, "start_ad_url", "",
                 "start_ad_id", "", "alipay", 1, "weixinpay", 1, "show_qq_login", 1, "show_exchange", 1,
                 "bitrate", 1024000, "width", 480, "height", 640, "frame", 25,
                 "shareWx", "遇见：收到一份只给你的作品", "shareWxPyq", "遇见：收到一份只给你的作品",

@@ -50,6 +50,7 @@ public class MeetServer {
     int nextUid;
     int nextId;
     int versionState;
+    String startAd; // start ad image /config offers; "" = none
 
     static class User {
         String uid, token, phone, email, password, nickname, avatar = "", background = "", lastLoginType = "phone";
@@ -123,6 +124,7 @@ public class MeetServer {
         nextUid = 10001;
         nextId = 1;
         versionState = 0;
+        startAd = "";
     }
 
     // ---- test API ----
@@ -198,6 +200,11 @@ public class MeetServer {
     /** Uids uid follows. */
     public synchronized List<String> follows(String uid) {
         return new ArrayList<>(users.get(uid).following);
+    }
+
+    /** The start ad image /config offers with show_ad 1 ("" = no ad). */
+    public synchronized void setStartAd(String imageUrl) {
+        startAd = imageUrl;
     }
 
     /** version_state /version_control answers: 0 none, 2 forced, other optional. */
