@@ -4,13 +4,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.google.gson.Gson;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.net.BindException;
+import java.net.HttpURLConnection;
 import java.net.URI;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
 
 import backend.MeetServer;
+import tv.privonex.base.po.POMember;
 
 /** Starts the backend replacement once per JVM on the app's server_url port; get() resets its state. */
 public final class TestServer {
@@ -64,6 +74,30 @@ public final class TestServer {
             }
             sleep(20);
         }
+    }
+
+    /** POSTs the form k1, v1, ... to the server as user uid (null = no token) and returns the answer's data. */
+    @SuppressWarnings("unchecked")
+    public static Map<String, Object> call(String uid, String path, String... kv) {
+        try {
+            StringBuilder body = new StringBuilder(uid == null ? "" : "token=" + server.tokenOf(uid));
+            for (int i = 0; i < kv.length; i += 2) {
+                body.append('&').append(URLEncoder.encode(kv[i], "UTF-8")).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+            }
+            HttpURLConnection c = (HttpURLConnection) new URL(RuntimeEnvironment.getApplication()
+                    .getString(tv.privonex.meet.R.string.server_url) + path).openConnection();
+            c.setDoOutput(true);
+            c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+            String json = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+            return (Map<String, Object>) new Gson().fromJson(json, Map.class).get("data");
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** Logs uid in on the app side (phone log-in) with the member as the server holds it. */
+    public static void logIn(String uid) {
+        POMember.login(new Gson().fromJson(new Gson().toJson(call(uid, "/userInfo")), POMember.class), POMember.LoginType.phone);
     }
 
     private static void sleep(long ms) {

@@ -62,11 +62,7 @@ public class HttpLayerTest {
 
     @Test
     public void pagedListComesPageByPageByCursorAndSaysWhenThereIsNoMore() {
-        String me = server.addUser("13800000010", "pw", "我");
-        POMember member = new POMember();
-        member.setBeke_userid(me);
-        member.setBeke_token(server.tokenOf(me));
-        POMember.login(member);
+        TestServer.logIn(server.addUser("13800000010", "pw", "我"));
         for (int i = 0; i < 25; i++) {
             server.addUser(String.format("139%08d", i), "pw", "歌手" + i);
         }

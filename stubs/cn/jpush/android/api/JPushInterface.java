@@ -21,7 +21,6 @@ public class JPushInterface {
     private static String alias;
     private static Set<Integer> pushDays;
     private static int pushStartHour;
-    private static int pushEndHour = 23;
 
     public static void init(Context context) {
     }
@@ -36,7 +35,6 @@ public class JPushInterface {
     public static void setPushTime(Context context, Set<Integer> weekDays, int startHour, int endHour) {
         pushDays = weekDays;
         pushStartHour = startHour;
-        pushEndHour = endHour;
     }
 
     public static String getAlias() {
@@ -49,9 +47,5 @@ public class JPushInterface {
 
     public static int getPushStartHour() {
         return pushStartHour;
-    }
-
-    public static int getPushEndHour() {
-        return pushEndHour;
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testutil.TestServer.call;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -13,17 +14,10 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
-
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,14 +31,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.MeetServer;
 import testutil.TestServer;
-import tv.privonex.base.po.POMember;
 import tv.privonex.meet.R;
 import tv.privonex.meet.personal.ui.OtherPersonalActivity;
 import tv.privonex.meet.recorder.ui.RecorderActivity;
 import tv.privonex.meet.widget.MessageItem;
 import tv.privonex.meet.widget.Searchitem;
 
-/** Jobs 7-13: home tabs and exit, inbox and delete, search and follow, recommended users, other profiles. */
+/** Jobs 7-14: home tabs and exit, inbox and delete, search and follow, recommended users, other profiles, sending a work. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
     private MeetServer server;
@@ -55,7 +48,7 @@ public class HomeJobsTest {
         server = TestServer.get();
         me = server.addUser("13900000001", "pw123456", "我");
         server.setBalance(me, 37, 0);
-        POMember.login(new Gson().fromJson(new Gson().toJson(call(me, "/userInfo")), POMember.class));
+        TestServer.logIn(me);
     }
 
     @Test
@@ -169,6 +162,19 @@ public class HomeJobsTest {
         assertEquals(profile.getString(R.string.remove_blacklist), ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void profileSendsAWorkToTheUserThroughTheRecorder() {
+        String red = server.addUser("13900000002", "pw123456", "小红");
+        Activity profile = Robolectric.buildActivity(OtherPersonalActivity.class,
+                OtherPersonalActivity.createIntent(RuntimeEnvironment.getApplication(), red)).setup().get();
+        TestServer.await(() -> "小红".equals(text(profile, R.id.other_head_tetle)));
+        profile.findViewById(R.id.other_head_beke).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent recorder = shadowOf(profile).getNextStartedActivity();
+        assertEquals(RecorderActivity.class.getName(), recorder.getComponent().getClassName());
+        assertEquals(red, recorder.getStringExtra("receives"));
+    }
+
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -196,22 +202,5 @@ public class HomeJobsTest {
             }
         }
         return out;
-    }
-
-    @SuppressWarnings("unchecked")
-    private Map<String, Object> call(String user, String path, String... kv) {
-        try {
-            StringBuilder body = new StringBuilder("token=" + server.tokenOf(user));
-            for (int i = 0; i < kv.length; i += 2) {
-                body.append('&').append(URLEncoder.encode(kv[i], "UTF-8")).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-            }
-            HttpURLConnection c = (HttpURLConnection) new URL(
-                    RuntimeEnvironment.getApplication().getString(R.string.server_url) + path).openConnection();
-            c.setDoOutput(true);
-            c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
-            return (Map<String, Object>) new Gson().fromJson(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8), Map.class).get("data");
-        } catch (java.io.IOException e) {
-            throw new java.io.UncheckedIOException(e);
-        }
     }
 }

@@ -9,18 +9,27 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ImageView;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import backend.MeetServer;
 import cn.jpush.android.api.JPushInterface;
@@ -28,9 +37,12 @@ import testutil.TestServer;
 import tv.privonex.base.po.POMember;
 import tv.privonex.meet.R;
 import tv.privonex.meet.home.ui.HomePageActivity;
+import tv.privonex.meet.login.ui.third.QQAuthActivity;
+import tv.privonex.meet.po.POConfig;
+import tv.privonex.meet.login.ui.third.WBAuthActivity;
 import unnamed.UserInfoStore;
 
-/** Jobs 1-6: splash, WeChat and phone log-in, registration and password reset. */
+/** Jobs 1-6: splash and start ad, WeChat, QQ/Weibo and phone log-in, registration and password reset. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
     private final Context app = RuntimeEnvironment.getApplication();
@@ -40,6 +52,12 @@ public class LoginJobsTest {
     public void setUp() {
         server = TestServer.get();
         POMember.logout();
+    }
+
+    /** Runs what the last click posted (ClickListener lets clicks through again only then). */
+    @After
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -70,6 +88,44 @@ public class LoginJobsTest {
         assertEquals(HomePageActivity.class.getName(), home.getComponent().getClassName());
         assertFalse(home.getBooleanExtra("isLogin", true));
         assertEquals(uid, JPushInterface.getAlias());
+    }
+
+    @Test
+    public void startAdShowsAndATapOnTheRingSkipsToLogin() throws Exception {
+        File png = new File(app.getCacheDir(), "ad.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        server.setStartAd("file://" + png.getPath());
+        // a cold start: POConfig.save only stores the new config, the process holds none yet
+        ReflectionHelpers.setStaticField(POConfig.class, "mInstanceConfig", null);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ImageView ad = splash.findViewById(R.id.checkloginstatus_activity_image);
+        TestServer.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return ad.getDrawable() != null;
+        });
+        assertNull(shadowOf(splash).peekNextStartedActivity()); // the ad stays up ~3 s
+        splash.findViewById(R.id.tasks_view).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void qqAndWeiboSignInWithoutTheirAppsSayFailedAndStayOnLogIn() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, LoginActivity.createIntent(app, true)).setup().get();
+        String[] types = {app.getString(R.string.qq), app.getString(R.string.weibo)};
+        List<Class<? extends Activity>> screens = Arrays.asList(QQAuthActivity.class, WBAuthActivity.class);
+        for (int i = 0; i < 2; i++) {
+            login.loginWith(types[i]);
+            ShadowActivity.IntentForResult auth = shadowOf(login).getNextStartedActivityForResult();
+            assertEquals(i == 0 ? 0x04 : 0x02, auth.requestCode);
+            Activity sdk = Robolectric.buildActivity(screens.get(i), auth.intent).setup().get();
+            assertTrue(sdk.isFinishing());
+            assertTrue(ShadowToast.getTextOfLatestToast().contains("授权失败"));
+            shadowOf(login).receiveResult(auth.intent, shadowOf(sdk).getResultCode(), shadowOf(sdk).getResultIntent());
+        }
+        assertFalse(login.isFinishing());
+        assertFalse(POMember.isLogin());
     }
 
     @Test

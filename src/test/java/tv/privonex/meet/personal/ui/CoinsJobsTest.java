@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
+import static testutil.TestServer.call;
 
 import android.app.Activity;
 import android.content.ClipboardManager;
@@ -18,15 +19,8 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -60,7 +54,7 @@ public class CoinsJobsTest {
     public void setUp() {
         server = TestServer.get();
         uid = server.addUser("13800000011", "pw123456", "小红");
-        POConfig.save(new Gson().fromJson(new Gson().toJson(call("/config")), POConfig.class));
+        POConfig.save(new Gson().fromJson(new Gson().toJson(call(uid, "/config")), POConfig.class));
     }
 
     /** WeChat Pay answers cancelled again; what the last click posted runs (ClickListener lets clicks through then). */
@@ -72,7 +66,7 @@ public class CoinsJobsTest {
 
     private void logIn(int shells, int pearls) {
         server.setBalance(uid, shells, pearls);
-        POMember.login(new Gson().fromJson(new Gson().toJson(call("/userInfo")), POMember.class));
+        TestServer.logIn(uid);
     }
 
     @Test
@@ -111,8 +105,8 @@ public class CoinsJobsTest {
     @Test
     public void topUpRecordsListServerOrders() {
         logIn(0, 0);
-        call("/order/info", "payType", "1", "", "1");
-        server.markOrderPaid((String) call("/order/info", "payType", "1", "money", "2").get("orderId"));
+        call(uid, "/order/info", "payType", "1", "", "1");
+        server.markOrderPaid((String) call(uid, "/order/info", "payType", "1", "money", "2").get("orderId"));
         Activity screen = Robolectric.buildActivity(MoneyRecordActivity.class).setup().get();
         List<TopUpItem> rows = rows(screen, TopUpItem.class, 2);
         assertEquals("100个贝壳", text(rows.get(0), R.id.top_up_mony));
@@ -152,8 +146,8 @@ public class CoinsJobsTest {
     @Test
     public void exchangeRecordsListServerExchanges() {
         logIn(0, 700);
-        call("/exchange", "exchangeId", "1");
-        call("/exchange", "exchangeId", "2");
+        call(uid, "/exchange", "exchangeId", "1");
+        call(uid, "/exchange", "exchangeId", "2");
         Activity screen = Robolectric.buildActivity(ExchangeRecordActivity.class).setup().get();
         List<ExchangeRecordItem> rows = rows(screen, ExchangeRecordItem.class, 2);
         assertEquals("+520贝壳", text(rows.get(0), R.id.top_up_giving));
@@ -200,23 +194,5 @@ public class CoinsJobsTest {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    @SuppressWarnings("unchecked")
-    private Map<String, Object> call(String path, String... kv) {
-        try {
-            StringBuilder body = new StringBuilder("token=" + server.tokenOf(uid));
-            for (int i = 0; i < kv.length; i += 2) {
-                body.append('&').append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-            }
-            HttpURLConnection c = (HttpURLConnection) new URL(
-                    RuntimeEnvironment.getApplication().getString(R.string.server_url) + path).openConnection();
-            c.setDoOutput(true);
-            c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
-            String json = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-            return (Map<String, Object>) new Gson().fromJson(json, Map.class).get("data");
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testutil.TestServer.call;
 
 import android.Manifest;
 import android.app.Activity;
@@ -20,15 +21,9 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -51,7 +46,7 @@ import tv.privonex.meet.home.ui.HomePageActivity;
 import tv.privonex.meet.login.ui.LoginActivity;
 import tv.privonex.meet.po.POConfig;
 
-/** Jobs 15-24: my page, follow lists, settings, profile, accounts, feedback, reply price, about, reminders. */
+/** Jobs 15-24: my page, avatar and background, follow lists, settings, profile, accounts, feedback, reply price, about, reminders. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalJobsTest {
     private MeetServer server;
@@ -61,13 +56,7 @@ public class PersonalJobsTest {
     public void logIn() {
         server = TestServer.get();
         uid = server.addUser("13800000001", "pw123456", "小明");
-        relogin();
-    }
-
-    /** Logs in on the app side with the member as the server holds it. */
-    private void relogin() {
-        POMember member = new Gson().fromJson(new Gson().toJson(call(uid, "/userInfo")), POMember.class);
-        POMember.login(member, POMember.LoginType.phone);
+        TestServer.logIn(uid);
     }
 
     @Test
@@ -76,17 +65,41 @@ public class PersonalJobsTest {
         call(fan, "/follow_user", "to_user_id", uid);
         call(uid, "/follow_user", "to_user_id", fan);
         call(uid, "/follow_user", "to_user_id", server.addUser("13800000003", "pw123456", "乙"));
-        Activity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
-        home.findViewById(R.id.tab_personal_lay).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300)); // the tab bar waits out a double tap
+        Activity home = openMyPage();
         TestServer.await(() -> "小明".equals(text(home, R.id.personal_head_tetle)));
         assertEquals("ID:" + uid, text(home, R.id.personal_head_id));
         assertEquals("2", text(home, R.id.personal_head_focus_num));
         assertEquals("1", text(home, R.id.personal_head_fans_num));
 
+        pickFromAlbum(home, "更换头像");
+        TestServer.await(() -> !String.valueOf(call(uid, "/userInfo").get("profileImg")).isEmpty());
+        String url = (String) call(uid, "/userInfo").get("profileImg");
+        assertTrue(url.startsWith(home.getString(R.string.server_url) + "/files/"));
+        assertEquals(url, POMember.getInstance().getProfileImg());
+        TestServer.await(() -> ((ImageView) home.findViewById(R.id.personal_head_image)).getDrawable() != null);
+    }
+
+    @Test
+    public void pickedBackgroundBecomesThePageBackgroundOnServer() throws Exception {
+        Activity home = openMyPage();
+        pickFromAlbum(home, "更换背景");
+        TestServer.await(() -> !String.valueOf(call(uid, "/userInfo").get("background")).isEmpty());
+        assertEquals(call(uid, "/userInfo").get("background"), POMember.getInstance().getBackground());
+        assertEquals("", call(uid, "/userInfo").get("profileImg"));
+    }
+
+    private static Activity openMyPage() {
+        Activity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
+        home.findViewById(R.id.tab_personal_lay).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300)); // the tab bar waits out a double tap
+        return home;
+    }
+
+    /** Taps the avatar, the sheet item, then "album", and hands back a picked PNG. */
+    private static void pickFromAlbum(Activity home, String item) throws Exception {
         shadowOf(home.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         home.findViewById(R.id.personal_head_image).performClick();
-        clickText(ShadowDialog.getLatestDialog(), "更换头像");
+        clickText(ShadowDialog.getLatestDialog(), item);
         clickText(ShadowDialog.getLatestDialog(), "从相册选择");
         Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
         File png = new File(home.getCacheDir(), "me.png");
@@ -94,11 +107,6 @@ public class PersonalJobsTest {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
-        TestServer.await(() -> !String.valueOf(call(uid, "/userInfo").get("profileImg")).isEmpty());
-        String url = (String) call(uid, "/userInfo").get("profileImg");
-        assertTrue(url.startsWith(home.getString(R.string.server_url) + "/files/"));
-        assertEquals(url, POMember.getInstance().getProfileImg());
-        TestServer.await(() -> ((ImageView) home.findViewById(R.id.personal_head_image)).getDrawable() != null);
     }
 
     @Test
@@ -149,7 +157,7 @@ public class PersonalJobsTest {
     @Test
     public void weixinNotInstalledLeavesBindsAndUnbindReachesServer() {
         call(uid, "/bind_account", "third_type", "qq", "third_id", "q1", "third_token", "t");
-        relogin();
+        TestServer.logIn(uid);
         AccountActivity screen = Robolectric.buildActivity(AccountActivity.class).setup().get();
         screen.accountWechat.performClick();
         assertEquals(screen.getString(R.string.sns_weixin_uninstall), ShadowToast.getTextOfLatestToast());
@@ -199,6 +207,27 @@ public class PersonalJobsTest {
         assertFalse(POMember.isLogin());
         assertEquals("", JPushInterface.getAlias());
         assertEquals(LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void settingsShowVersionClearCacheAndOpenDeviceInfoOnTheSeventhTap() throws Exception {
+        File junk = new File(RuntimeEnvironment.getApplication().getCacheDir(), "junk.bin");
+        java.nio.file.Files.write(junk.toPath(), new byte[4096]);
+        SetActivity screen = Robolectric.buildActivity(SetActivity.class).setup().get();
+        assertEquals("1.0", screen.versionText.getText().toString());
+        clickText(screen.setSystemsettings, "清除缓存");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("0KB", screen.cacheSizeText.getText().toString());
+        TestServer.await(() -> !junk.exists());
+
+        for (int i = 0; i < 7; i++) {
+            assertEquals(null, ShadowDialog.getLatestDialog());
+            clickText(screen.headerView, "设置");
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        TextView info = ShadowDialog.getLatestDialog().findViewById(tv.privonex.common.R.id.dialog_message);
+        assertTrue(info.getText().toString().contains("\n1.0\n"));
+        assertTrue(info.getText().toString().contains("\nmeet\n"));
     }
 
     @Test
@@ -256,24 +285,5 @@ public class PersonalJobsTest {
             }
         }
         return found;
-    }
-
-    /** POSTs to the backend as user (null = no token) and returns the response's data. */
-    @SuppressWarnings("unchecked")
-    private Map<String, Object> call(String user, String path, String... kv) {
-      try {
-        StringBuilder body = new StringBuilder(user == null ? "" : "token=" + server.tokenOf(user));
-        for (int i = 0; i < kv.length; i += 2) {
-            body.append('&').append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(
-                RuntimeEnvironment.getApplication().getString(R.string.server_url) + path).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
-        Map<String, Object> resp = new Gson().fromJson(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8), Map.class);
-        return (Map<String, Object>) resp.get("data");
-      } catch (java.io.IOException e) {
-        throw new java.io.UncheckedIOException(e);
-      }
     }
 }

@@ -2,6 +2,7 @@ package tv.privonex.meet.play.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static testutil.TestServer.call;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -9,13 +10,7 @@ import android.view.View;
 
 import com.google.gson.Gson;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -60,9 +55,9 @@ public class PlayJobsTest {
 
     private PlayActivity open(int shells) {
         server.setBalance(viewer, shells, 0);
-        POMember.login(new Gson().fromJson(new Gson().toJson(call("/userInfo")), POMember.class));
+        TestServer.logIn(viewer);
         work = server.addWork(author, viewer, 0, 30, "http://127.0.0.1:18080/files/none.jpg");
-        List<?> inbox = (List<?>) call("/user_work_list").get("list");
+        List<?> inbox = (List<?>) call(viewer, "/user_work_list").get("list");
         POMessage message = new Gson().fromJson(new Gson().toJson(inbox.get(0)), POMessage.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayActivity.class).putExtra("message_item_key", message);
         return Robolectric.buildActivity(PlayActivity.class, intent).setup().get();
@@ -101,19 +96,5 @@ public class PlayJobsTest {
         assertEquals(work, recorder.getStringExtra("parent_id"));
         assertEquals(screen.replayPriceText.getText().toString(), String.valueOf(recorder.getIntExtra("reply_cost", -1)));
         assertEquals(author, recorder.getStringExtra("receives"));
-    }
-
-    @SuppressWarnings("unchecked")
-    private Map<String, Object> call(String path) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(
-                    RuntimeEnvironment.getApplication().getString(R.string.server_url) + path).openConnection();
-            c.setDoOutput(true);
-            c.getOutputStream().write(("token=" + server.tokenOf(viewer)).getBytes(StandardCharsets.UTF_8));
-            String json = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-            return (Map<String, Object>) new Gson().fromJson(json, Map.class).get("data");
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
     }
 }

@@ -3,6 +3,7 @@ package tv.privonex.meet.recorder.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testutil.TestServer.call;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -17,14 +18,9 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
-
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -48,12 +44,11 @@ import org.robolectric.util.ReflectionHelpers;
 
 import backend.MeetServer;
 import testutil.TestServer;
-import tv.privonex.base.po.POMember;
 import tv.privonex.meet.R;
 import tv.privonex.meet.po.eventbus.EMessage;
 import tv.privonex.meet.service.UploadService;
 
-/** Jobs 32-37: take a photo, edit it, set its price, choose fans as receivers, upload in the background. */
+/** Jobs 32-37: take a photo, edit it or a recorded video, set its price, choose fans as receivers, upload in the background. */
 @RunWith(RobolectricTestRunner.class)
 public class RecorderJobsTest {
     private MeetServer server;
@@ -75,8 +70,7 @@ public class RecorderJobsTest {
     public void logIn() {
         server = TestServer.get();
         uid = server.addUser("13800000001", "pw123456", "小明");
-        POMember member = new Gson().fromJson(new Gson().toJson(call(uid, "/userInfo")), POMember.class);
-        POMember.login(member);
+        TestServer.logIn(uid);
         EventBus.getDefault().register(this);
     }
 
@@ -125,6 +119,26 @@ public class RecorderJobsTest {
         assertEquals(new File(photo.getParent(), "edit_x.jpg").getPath(), publish.getStringExtra("work_file"));
         assertTrue(new File(publish.getStringExtra("work_file")).length() > 0);
         assertEquals(2, publish.getIntExtra("worktype_key", 0));
+    }
+
+    @Test
+    public void videoEditorPassesCaptionAndVideoToPublish() throws Exception {
+        File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
+        java.nio.file.Files.write(video.toPath(), new byte[1024]);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayerActivity.class)
+                .putExtra("path", video.getPath()).putExtra("receives", "7").putExtra("reply_cost", 0);
+        Activity editor = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup().get();
+
+        assertEquals(View.GONE, editor.findViewById(R.id.flip_horizontal).getVisibility());
+        ((TextView) editor.findViewById(R.id.editText)).setText("海边");
+        click(editor.findViewById(R.id.next_button));
+
+        Intent publish = shadowOf(editor).getNextStartedActivity();
+        assertEquals(PublishActivity.class.getName(), publish.getComponent().getClassName());
+        assertEquals("海边", publish.getStringExtra("title"));
+        assertEquals(video.getPath(), publish.getStringExtra("work_file"));
+        assertEquals("7", publish.getStringExtra("receives"));
+        assertEquals(1, publish.getIntExtra("worktype_key", 0));
     }
 
     @Test
@@ -217,21 +231,5 @@ public class RecorderJobsTest {
             Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         return file;
-    }
-
-    private Map<String, Object> call(String user, String path, String... kv) {
-        try {
-            StringBuilder body = new StringBuilder("token=" + server.tokenOf(user));
-            for (int i = 0; i < kv.length; i += 2) {
-                body.append('&').append(kv[i]).append('=').append(kv[i + 1]);
-            }
-            HttpURLConnection c = (HttpURLConnection) new URL(
-                    RuntimeEnvironment.getApplication().getString(R.string.server_url) + path).openConnection();
-            c.setDoOutput(true);
-            c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
-            return (Map<String, Object>) new Gson().fromJson(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8), Map.class).get("data");
-        } catch (java.io.IOException e) {
-            throw new java.io.UncheckedIOException(e);
-        }
     }
 }

@@ -87,7 +87,7 @@ public class SharePushUpdateJobsTest {
     public void openedPushWithAWorkOpensItsPlayScreenAndWithoutAMemberTheSplash() {
         String uid = server.addUser("13800000001", "pw123456", "小明");
         String work = server.addWork(server.addUser("13800000002", "pw123456", "甲"), uid, 1, 10, "");
-        logIn(uid);
+        TestServer.logIn(uid);
         Intent push = new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED)
                 .putExtra(JPushInterface.EXTRA_EXTRA, "{\"type\":\"2\",\"content\":{\"workId\":\"" + work + "\"}}");
         Intent play = redirect(push);
@@ -100,7 +100,7 @@ public class SharePushUpdateJobsTest {
 
     @Test
     public void newerVersionShowsUpdateDialogAndDownloadsTheServedFileWhileSameVersionShowsNone() throws Exception {
-        logIn(server.addUser("13800000001", "pw123456", "小明"));
+        TestServer.logIn(server.addUser("13800000001", "pw123456", "小明"));
         PausedExecutorService background = new PausedExecutorService();
         ShadowPausedAsyncTask.overrideExecutor(background);
         Robolectric.buildActivity(HomePageActivity.class).setup();
@@ -128,13 +128,6 @@ public class SharePushUpdateJobsTest {
         try (InputStream served = new URL(app.getString(R.string.server_url) + "/download/meet.apk").openStream()) {
             assertArrayEquals(served.readAllBytes(), Files.readAllBytes(apk.toPath()));
         }
-    }
-
-    private void logIn(String uid) {
-        POMember member = new POMember();
-        member.setBeke_userid(uid);
-        member.setBeke_token(server.tokenOf(uid));
-        POMember.login(member, POMember.LoginType.phone);
     }
 
     /** Delivers a JPush broadcast, runs the redirect it starts, and returns what that opens. */
