@@ -12,7 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import testutil.TestServer;
-import tv.privonex.base.po.POMember;
 import tv.privonex.meet.po.POBeke;
 import tv.privonex.meet.po.POOrderInfo;
 import tv.privonex.meet.po.POPayForWorks;
@@ -33,10 +32,7 @@ public class ServerRulesTest {
     public void logIn() {
         server = TestServer.get();
         viewer = server.addUser("13800000001", "secret", "看客");
-        POMember member = new POMember();
-        member.setBeke_userid(viewer);
-        member.setBeke_token(server.tokenOf(viewer));
-        POMember.login(member);
+        TestServer.logIn(viewer);
     }
 
     @Test
