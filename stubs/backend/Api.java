@@ -72,7 +72,7 @@ class Api {
         switch (path) {
             case "/config": return ok(config());
             case "/version_control": return ok(map("version_state", s.versionState, "update_msg", "发现新版本，更新后体验更多功能",
-                    "update_cancel", "以后再说", "update_upgrade", "立即更新", "client_download_url", s.base + "/download/meet.apk"));
+                    "update_cancel", "以后再说", "update_upgrade", "立即更新", "client_download_url", s.base + "/android/download"));
             case "/get_verified_code": return sendCode(p.get("type"), p.get("phone_number"));
             case "/reg": return register(p);
             case "/forgetPwd": return resetPassword(p);
@@ -497,7 +497,7 @@ class Api {
                 me.shells -= w.price;
                 s.users.get(w.author).pearls += w.price;
             }
-            f.status = w.parentId.equals("0") ? 1 : 2;
+            f.status = 2; // 0 locked, 2 seen: the inbox highlights every row that is not 2
         }
         return ok(map("beike", me.shells, "zhenzhu", me.pearls));
     }
@@ -575,6 +575,15 @@ class Api {
                 "follow_state", me.following.contains(u.uid) ? "1" : "0", "gender", u.gender, "fan_level", 0, "is_vip", 0, "is_live", 0);
     }
 
+    /** The bound accounts: the third-party ones, and "phone" when the user has a phone number. */
+    private static List<String> binds(User u) {
+        List<String> list = new ArrayList<>(u.thirds.keySet());
+        if (!empty(u.phone)) {
+            list.add("phone");
+        }
+        return list;
+    }
+
     /** POMember as u's profile seen by viewer; token, phone, balances and binds only for the user's own. */
     private Map<String, Object> member(User u, User viewer) {
         int fans = 0;
@@ -593,7 +602,7 @@ class Api {
                 "isBlack", viewer.blacked.contains(u.uid) ? 1 : 0);
         if (u == viewer) {
             m.putAll(map("beke_token", u.token, "phoneNumber", u.phone, "beikeNum", u.shells, "zhenzhuNum", u.pearls,
-                    "thirdBinds", new ArrayList<>(u.thirds.keySet()), "isNew", u.isNew, "notifyConfig", 1,
+                    "thirdBinds", binds(u), "isNew", u.isNew, "notifyConfig", 1,
                     "lastLoginType", u.lastLoginType));
         }
         return m;

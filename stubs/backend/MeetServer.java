@@ -70,7 +70,7 @@ public class MeetServer {
 
     static class Feed {
         String id, workId, to;
-        int status; // 0 locked, 1 paid, 2 read
+        int status; // 0 locked, 2 seen
         int replyPrice, isReply;
     }
 
@@ -292,15 +292,14 @@ public class MeetServer {
 
     private void handle(HttpExchange ex) throws IOException {
         try {
-            // the app's "/delFeeds " path arrives with its trailing space raw or as %20
-            String path = ex.getRequestURI().getPath().trim();
+            String path = ex.getRequestURI().getPath();
             if (path.startsWith("/files/")) {
                 byte[] bytes;
                 synchronized (this) {
                     bytes = files.get(path.substring(7));
                 }
                 send(ex, bytes == null ? 404 : 200, "application/octet-stream", bytes == null ? new byte[0] : bytes);
-            } else if (path.equals("/download/meet.apk")) {
+            } else if (path.equals("/android/download")) {
                 byte[] apk = "PK\u0003\u0004meet.apk".getBytes(StandardCharsets.ISO_8859_1);
                 send(ex, 200, "application/vnd.android.package-archive", apk);
             } else if (path.startsWith("/pages/")) {

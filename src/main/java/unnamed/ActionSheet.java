@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.LinearLayout;
@@ -38,7 +39,12 @@ public class ActionSheet {
         items.setOrientation(LinearLayout.VERTICAL);
         root.addView(items);
         TextView cancel = row(context.getString(R.string.cancel), Color.DKGRAY);
-        cancel.setOnClickListener(v -> dialog.dismiss());
+        cancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(context, 50));
         lp.topMargin = DensityUtil.dip2px(context, 8);
         root.addView(cancel, lp);
@@ -64,9 +70,12 @@ public class ActionSheet {
     public ActionSheet addSheetItem(String text, SheetTextColor color, final OnSheetItemClickListener listener) {
         final int which = items.getChildCount() + 1;
         TextView item = row(text, color == SheetTextColor.Red ? Color.RED : Color.BLACK);
-        item.setOnClickListener(v -> {
-            listener.onItemClick(which);
-            dialog.dismiss();
+        item.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onItemClick(which);
+                dialog.dismiss();
+            }
         });
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(context, 50));
         lp.topMargin = which > 1 ? 1 : 0;

@@ -36,6 +36,29 @@ public abstract class BaseRequest<T> extends PageRequest {
         send(params, files, progress);
     }
 
+    /** Multipart upload whose listener takes the bytes written so far of the total, and the end. */
+    public void upload(Map<String, String> params, Map<String, String> files, final ProgressListener listener) {
+        send(params, files, new ProgressCallback() {
+            private long total;
+            private long written;
+
+            @Override
+            public void onTotalLength(long length) {
+                total = length;
+                listener.onTotal(length);
+            }
+
+            @Override
+            public void onProgress(long bytes) {
+                written += bytes;
+                listener.onProgress(written, total, written == total);
+                if (written == total) {
+                    listener.onFinish();
+                }
+            }
+        });
+    }
+
     private void send(Map<String, String> params, final Map<String, String> files, final ProgressCallback progress) {
         final String url = appContext.getString(R.string.server_url) + getPath();
         final Map<String, String> all = buildParams(params);

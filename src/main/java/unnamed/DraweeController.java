@@ -5,6 +5,8 @@ import android.os.Looper;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
+import java.util.concurrent.Executor;
+
 /**
  * Loads one request into the view it is set on and tells its listener the outcome, on the main thread.
  */
@@ -41,6 +43,11 @@ public class DraweeController {
                             listener.onFailure(id, dataSource.getFailureCause());
                         }
                     }
-                }, main::post);
+                }, new Executor() {
+                    @Override
+                    public void execute(Runnable command) {
+                        main.post(command);
+                    }
+                });
     }
 }

@@ -56,6 +56,7 @@ public class LoadingDialog extends Dialog {
 
         private Context context;
         private String message;
+        private boolean progressStyle;
 
         public Builder(Context context) {
             this.context = context;
@@ -66,6 +67,14 @@ public class LoadingDialog extends Dialog {
          */
         public Builder setMessage(String message) {
             this.message = message;
+            return this;
+        }
+
+        /**
+         * The progress look: the spinner and message stay until the work ends, back and touches outside do not close it.
+         */
+        public Builder setProgressStyle() {
+            this.progressStyle = true;
             return this;
         }
 
@@ -91,6 +100,7 @@ public class LoadingDialog extends Dialog {
                 ((TextView) layout.findViewById(R.id.dialog_message)).setVisibility(View.GONE);
             }
             dialog.setContentView(layout);
+            dialog.setCancelable(!progressStyle);
             return dialog;
         }
     }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.widget.TextView;
 
 import java.util.List;
@@ -21,9 +22,12 @@ public class OneWheelDialog {
     public void showFor(final TextView target, List<String> options) {
         final String[] values = options.toArray(new String[0]);
         new AlertDialog.Builder(context)
-                .setSingleChoiceItems(values, options.indexOf(target.getText().toString()), (dialog, which) -> {
-                    target.setText(values[which]);
-                    dialog.dismiss();
+                .setSingleChoiceItems(values, options.indexOf(target.getText().toString()), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        target.setText(values[which]);
+                        dialog.dismiss();
+                    }
                 })
                 .setNegativeButton(R.string.cancel, null)
                 .show();

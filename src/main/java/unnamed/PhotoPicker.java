@@ -92,9 +92,13 @@ public class PhotoPicker {
             return uri.getPath();
         }
         String[] column = {MediaStore.Images.Media.DATA};
-        try (Cursor cursor = activity.getContentResolver().query(uri, column, null, null, null)) {
-            return cursor != null && cursor.moveToFirst() ? cursor.getString(0) : null;
+        Cursor cursor = activity.getContentResolver().query(uri, column, null, null, null);
+        if (cursor == null) {
+            return null;
         }
+        String path = cursor.moveToFirst() ? cursor.getString(0) : null;
+        cursor.close();
+        return path;
     }
 
     private String newPhotoPath() {

@@ -2,11 +2,14 @@ package unnamed;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +32,7 @@ public class TwoWheelAreaDialog {
 
     public void showFor(final TextView target) {
         final List<POProvinceModel> provinces = loadProvinces();
-        List<String> names = new ArrayList<>();
+        final List<String> names = new ArrayList<>();
         for (POProvinceModel province : provinces) {
             names.add(province.getName());
         }
@@ -42,17 +45,23 @@ public class TwoWheelAreaDialog {
                 .setNegativeButton(R.string.cancel, null)
                 .show();
 
-        provinceList.setOnItemClickListener((parent, view, position, id) -> {
-            ArrayAdapter<String> cities = (ArrayAdapter<String>) cityList.getAdapter();
-            cities.clear();
-            for (POCityModel city : provinces.get(position).getCityList()) {
-                cities.add(city.getName());
+        provinceList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                ArrayAdapter<String> cities = (ArrayAdapter<String>) cityList.getAdapter();
+                cities.clear();
+                for (POCityModel city : provinces.get(position).getCityList()) {
+                    cities.add(city.getName());
+                }
             }
         });
-        cityList.setOnItemClickListener((parent, view, position, id) -> {
-            String province = names.get(provinceList.getCheckedItemPosition());
-            target.setText(province + "，" + cityList.getItemAtPosition(position));
-            dialog.dismiss();
+        cityList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                String province = names.get(provinceList.getCheckedItemPosition());
+                target.setText(province + "，" + cityList.getItemAtPosition(position));
+                dialog.dismiss();
+            }
         });
         int current = Math.max(0, names.indexOf(target.getText().toString().split("，")[0]));
         provinceList.performItemClick(null, current, current);
@@ -67,10 +76,17 @@ public class TwoWheelAreaDialog {
 
     private List<POProvinceModel> loadProvinces() {
         ProvinceXmlHandler handler = new ProvinceXmlHandler();
-        try (InputStream in = context.getResources().openRawResource(R.raw.province_data)) {
+        InputStream in = context.getResources().openRawResource(R.raw.province_data);
+        try {
             SAXParserFactory.newInstance().newSAXParser().parse(in, handler);
         } catch (Exception e) {
             DebugLog.logException(e);
+        } finally {
+            try {
+                in.close();
+            } catch (IOException e) {
+                DebugLog.logException(e);
+            }
         }
         return handler.getProvinces();
     }

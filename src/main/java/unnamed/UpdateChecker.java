@@ -191,7 +191,7 @@ public class UpdateChecker extends AsyncTask<String, Void, POVersion> {
 								if (StringUtils.isNotEmpty(latestVersion.getClient_download_url())) {
 									downloadApk(latestVersion.getClient_download_url(), 0);
 								} else {
-									downloadApk(context.getString(R.string.server_url) + "/download/meet.apk", 0);
+									downloadApk(context.getString(R.string.server_url) + "/android/download", 0);
 								}
 							} catch (Exception e1) {
 								e1.printStackTrace();
@@ -220,7 +220,7 @@ public class UpdateChecker extends AsyncTask<String, Void, POVersion> {
                                         if (StringUtils.isNotEmpty(latestVersion.getClient_download_url())) {
                                             downloadApk(latestVersion.getClient_download_url(), 1);
                                         } else {
-                                            downloadApk(context.getString(R.string.server_url) + "/download/meet.apk", 1);
+                                            downloadApk(context.getString(R.string.server_url) + "/android/download", 1);
                                         }
                                         dialog.dismiss();
                                     } catch (Exception e1) {

@@ -27,20 +27,21 @@ public class UploadWorksPresenter extends BasePresenter {
             }
         };
 
-        ProgressCallback listener = new ProgressCallback() {
-            long l, l1;
-
+        ProgressListener listener = new ProgressListener() {
             @Override
-            public void onTotalLength(long total) {
-                l1 = total;
+            public void onTotal(long total) {
                 view.showTotal(total);
             }
 
             @Override
-            public void onProgress(long bytes) {
-                l += bytes;
+            public void onProgress(long l, long l1, boolean b) {
                 int percent = (int)(100 * l / l1);
                 view.showProgress(percent);
+            }
+
+            @Override
+            public void onFinish() {
+
             }
         };
 

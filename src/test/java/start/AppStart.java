@@ -49,14 +49,7 @@ public class AppStart {
             File dir = new File("target/screens");
             dir.mkdirs();
             for (int n = 1; intent != null && n <= MAX_SCREENS; n++) {
-                Class<? extends Activity> type;
-                try {
-                    type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-                } catch (ClassNotFoundException e) {
-                    System.out.println("Not reached: " + intent.getComponent().getClassName()
-                            + " is still excluded from the build (pom.xml excludes).");
-                    return;
-                }
+                Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
                 Activity activity = Robolectric.buildActivity(type, intent).setup().get();
                 Intent next = runCourse(activity);
                 File png = new File(dir, String.format("%02d-%s.png", n, type.getSimpleName()));

@@ -76,5 +76,10 @@ public class MyFortunellaVenosaItem extends LinearLayout {
     public void setLv(){
         myfortunellavenosaItemLv.setVisibility(VISIBLE);
     }
+    public void addGrayLine(LinearLayout layout){
+        // Inflates with a null root, so the line is built from its own layout and added to the
+        // given layout, not to this item.
+        layout.addView(LinearLayout.inflate(context, R.layout.gray_line,null));
+    }
 
 }

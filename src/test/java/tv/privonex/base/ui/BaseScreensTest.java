@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,12 +18,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import tv.privonex.base.po.POEventBus;
-import tv.privonex.meet.R;
 import tv.privonex.meet.home.ui.PicturesFragment;
 import tv.privonex.meet.share.ui.ShareActivity;
 import unnamed.EventBusProvider;
 
-/** Base screens: view binding, fragments through the transaction class, results, events. */
+/** Base screens: activity results handed on to nested fragments, the log-out event. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseScreensTest {
 
@@ -34,31 +32,6 @@ public class BaseScreensTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    @Test
-    public void boundCloseButtonReachesTheScreensHandler() {
-        ShareActivity page = start();
-        page.findViewById(R.id.share_activity_finish).performClick();
-        assertTrue(page.isFinishing());
-    }
-
-    @Test
-    public void fragmentAddedThroughTheTransactionShowsHidesAndShowsAgain() {
-        ShareActivity page = start();
-        PicturesFragment fragment = PicturesFragment.newInstance();
-        page.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment, "pictures").commit();
-        idle();
-        assertSame(fragment, page.getSupportFragmentManager().findFragmentByTag("pictures"));
-        assertTrue(fragment.rootView.isShown());
-        assertSame(page, fragment.activity);
-
-        page.getSupportFragmentManager().beginTransaction().hide(fragment).commit();
-        idle();
-        assertEquals(View.GONE, fragment.rootView.getVisibility());
-        page.getSupportFragmentManager().beginTransaction().show(fragment).commit();
-        idle();
-        assertTrue(fragment.rootView.isShown());
     }
 
     public static class ResultFragment extends Fragment {

@@ -40,7 +40,6 @@ import unnamed.CheckOrderCallback;
 import unnamed.DebugLog;
 import unnamed.EventBusProvider;
 import unnamed.EventBusRegistrar;
-import unnamed.LineItemBuilder;
 import unnamed.PayPresenter;
 import unnamed.ToastUtils;
 
@@ -124,7 +123,7 @@ public class MyCoinsActivity extends BaseFragmentActivity implements View.OnClic
 
         // Passing -1 draws every row with none highlighted.
         refreshPayItems(-1);
-        new LineItemBuilder(this).addGrayLine(mycoinsLin);
+        new MyFortunellaVenosaItem(this).addGrayLine(mycoinsLin);
 
         mycoinsMoneyText.addTextChangedListener(amountWatcher);
         requestRechargeInit();
@@ -204,7 +203,7 @@ public class MyCoinsActivity extends BaseFragmentActivity implements View.OnClic
         if (payConfigs != null) {
             for (int i = 0; i < payConfigs.size(); i++) {
                 MyFortunellaVenosaItem myFortunellaVenosaItem = new MyFortunellaVenosaItem(this);
-                new LineItemBuilder(this).addGrayLine(mycoinsLin);
+                myFortunellaVenosaItem.addGrayLine(mycoinsLin);
                 myFortunellaVenosaItem.setGold("" + payConfigs.get(i).getBeke());
                 // Prefixes the charge with the fullwidth yuan sign; %d expects an integer value.
                 myFortunellaVenosaItem.setDouText(String.format("\uffe5%d", payConfigs.get(i).getChargeCount()));

@@ -21,7 +21,6 @@ import tv.privonex.meet.widget.MyFortunellaVenosaItem;
 import unnamed.BekeCallback;
 import unnamed.BekeInfoPresenter;
 import unnamed.CustomDialog;
-import unnamed.LineItemBuilder;
 import unnamed.ToastUtils;
 
 /**
@@ -89,7 +88,7 @@ public class MyFortunellaVenosaActivity extends BaseFragmentActivity implements 
 			MyFortunellaVenosaItem itemPay = new MyFortunellaVenosaItem(this);
 			// Each row adds a divider above itself, and the extra call after the loop closes the
 			// list, so N rows give N+1 dividers.
-			new LineItemBuilder(this).addGrayLine(myfortunellavenosaLin);
+			itemPay.addGrayLine(myfortunellavenosaLin);
 			itemPay.setGold(String.format("%d贝壳", POConfig.getInstance().getExchangeConfig().get(i).getBeke()));
 			// A row is actionable only when the balance covers its pearl cost; for example, a
 			// balance of 30 greys out and leaves unclickable a row costing 50.
@@ -107,7 +106,7 @@ public class MyFortunellaVenosaActivity extends BaseFragmentActivity implements 
 			myfortunellavenosaLin.addView(itemPay);
 		}
 
-		new LineItemBuilder(this).addGrayLine(myfortunellavenosaLin);
+		new MyFortunellaVenosaItem(this).addGrayLine(myfortunellavenosaLin);
 
 	}
 

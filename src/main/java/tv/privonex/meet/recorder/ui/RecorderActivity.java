@@ -448,7 +448,7 @@ public class RecorderActivity extends BaseActivity implements View.OnClickListen
     private void showProgressDialog() {
         // This only builds the dialog once and never calls show.
         if (!isFinishing() && loadingDialog == null) {
-            loadingDialog = new LoadingDialog.Builder(this).setMessage("压缩中..")
+            loadingDialog = new LoadingDialog.Builder(this).setMessage("压缩中..").setProgressStyle()
                     .create();
         }
     }

@@ -8,6 +8,7 @@ import static testutil.TestServer.call;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,23 +76,27 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void inboxListsWorksPageByPageWithBadgeAndBalanceAndDeletesAfterConfirm() {
+    public void inboxListsWorksPageByPageWithReadStateBadgeAndBalanceAndDeletesAfterConfirm() {
         String sender = server.addUser("13900000002", "pw123456", "小红");
         List<String> works = new ArrayList<>();
         for (int i = 0; i < 21; i++) {
             works.add(server.addWork(sender, me, i % 2, 5, ""));
         }
+        call(me, "/viewWorks", "work_id", works.get(20), "fid", sender); // the newest is paid for: seen
         HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
         View list = home.findViewById(R.id.message_RecyclerView);
         TestServer.await(() -> find(list, MessageItem.class).size() == 20);
-        assertEquals("21", text(home, R.id.de_num));
-        assertTrue(texts(home.findViewById(R.id.myfocuson_title)).contains(" 37"));
+        assertEquals("20", text(home, R.id.de_num));
+        assertEquals(home.getColor(R.color.background_color), unreadColor(find(list, MessageItem.class).get(0)));
+        assertEquals(home.getColor(R.color.color_49a2fa), unreadColor(find(list, MessageItem.class).get(1)));
+        assertTrue(texts(home.findViewById(R.id.myfocuson_title)).contains(" 32"));
         list.scrollTo(0, 100000); // the second page follows the first one's cursor
         TestServer.await(() -> find(list, MessageItem.class).size() == 21);
 
         find(list, MessageItem.class).get(0).performLongClick(); // the newest work
         ShadowDialog.getLatestDialog().findViewById(tv.privonex.common.R.id.dialog_right_buton).performClick();
         TestServer.await(() -> find(list, MessageItem.class).size() == 20);
+        assertEquals("20", text(home, R.id.de_num)); // deleting a seen work leaves the unread count
         List<?> inbox = (List<?>) call(me, "/user_work_list", "count", "50").get("list");
         assertEquals(20, inbox.size());
         assertFalse(inbox.toString().contains("workId=" + works.get(20) + ","));
@@ -173,6 +178,10 @@ public class HomeJobsTest {
         Intent recorder = shadowOf(profile).getNextStartedActivity();
         assertEquals(RecorderActivity.class.getName(), recorder.getComponent().getClassName());
         assertEquals(red, recorder.getStringExtra("receives"));
+    }
+
+    private static int unreadColor(MessageItem row) {
+        return ((ColorDrawable) row.findViewById(R.id.message_item_unread).getBackground()).getColor();
     }
 
     private static String text(Activity a, int id) {

@@ -153,6 +153,15 @@ public class LoginJobsTest {
     }
 
     @Test
+    public void phoneLoginWithoutAnswerSaysNetworkError() {
+        ((Runnable) System.getProperties().get("meet.test.server.stop")).run(); // TestServer's stopper
+        Activity login = logIn("13800000001", "pw123456");
+        TestServer.await(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(login.isFinishing());
+        assertFalse(POMember.isLogin());
+    }
+
+    @Test
     public void registrationRefusesEmptyPhoneThenRegistersWithTheSentCodeAndLogsIn() {
         Activity reg = Robolectric.buildActivity(PhoneRegisteredActivity.class,
                 PhoneRegisteredActivity.createIntent(app, 1)).setup().get();

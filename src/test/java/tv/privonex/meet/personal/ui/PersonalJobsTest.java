@@ -24,6 +24,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -155,18 +156,20 @@ public class PersonalJobsTest {
     }
 
     @Test
-    public void weixinNotInstalledLeavesBindsAndUnbindReachesServer() {
+    public void accountShowsPhoneBoundWeixinNotInstalledAndUnbindReachesServer() {
         call(uid, "/bind_account", "third_type", "qq", "third_id", "q1", "third_token", "t");
         TestServer.logIn(uid);
         AccountActivity screen = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        assertEquals("更换", screen.accountPhone.getText().toString()); // registered by phone: the phone row is bound
+        assertEquals("138****0001", screen.accountPhoneNum.getText().toString());
         screen.accountWechat.performClick();
         assertEquals(screen.getString(R.string.sns_weixin_uninstall), ShadowToast.getTextOfLatestToast());
-        assertEquals(Collections.singletonList("qq"), POMember.getInstance().getThirdBinds());
+        assertEquals(Arrays.asList("qq", "phone"), POMember.getInstance().getThirdBinds());
 
         screen.accountQq.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right_buton).performClick();
         TestServer.await(() -> "绑定".equals(screen.accountQq.getText().toString()));
-        assertEquals(Collections.emptyList(), call(uid, "/userInfo").get("thirdBinds"));
+        assertEquals(Collections.singletonList("phone"), call(uid, "/userInfo").get("thirdBinds"));
     }
 
     @Test

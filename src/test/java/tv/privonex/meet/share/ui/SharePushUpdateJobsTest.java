@@ -125,7 +125,7 @@ public class SharePushUpdateJobsTest {
         Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         File apk = new File(install.getData().getPath());
-        try (InputStream served = new URL(app.getString(R.string.server_url) + "/download/meet.apk").openStream()) {
+        try (InputStream served = new URL(app.getString(R.string.server_url) + "/android/download").openStream()) {
             assertArrayEquals(served.readAllBytes(), Files.readAllBytes(apk.toPath()));
         }
     }
