@@ -61,6 +61,11 @@ public final class TestServer {
         return server;
     }
 
+    /** Stops the server (no answer to requests) until the next get(). */
+    public static synchronized void stop() {
+        ((Runnable) System.getProperties().get(STOPPER)).run();
+    }
+
     /** Idles the main looper until cond holds (requests answer on background threads), failing after 15 s. */
     public static void await(BooleanSupplier cond) {
         long deadline = System.currentTimeMillis() + 15_000;

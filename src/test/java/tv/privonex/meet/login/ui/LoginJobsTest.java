@@ -154,7 +154,7 @@ public class LoginJobsTest {
 
     @Test
     public void phoneLoginWithoutAnswerSaysNetworkError() {
-        ((Runnable) System.getProperties().get("meet.test.server.stop")).run(); // TestServer's stopper
+        TestServer.stop();
         Activity login = logIn("13800000001", "pw123456");
         TestServer.await(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(login.isFinishing());
