@@ -2,6 +2,7 @@ package tv.privonex.base.po;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.text.TextUtils;
 
 public class POLive implements Parcelable {
     private String topic;
@@ -384,9 +385,7 @@ public class POLive implements Parcelable {
             return false;
         }
         if(o instanceof POLive) {
-            // This dereferences the other object's id, so comparing against a POLive whose id is
-            // null throws a NullPointerException.
-            return ((POLive)o).id.equals(this.id);
+            return TextUtils.equals(((POLive)o).id, this.id);
         }
         return false;
     }

@@ -52,12 +52,11 @@ public class POLocation {
                     latitude = aMapLocation.getLatitude();
                     longitude = aMapLocation.getLongitude();
                     country = aMapLocation.getCountry();
-                    // The client is stopped and destroyed only after a successful fix. After a
-                    // failure it is left running.
-                    client.stopLocation();
-                    client.onDestroy();
                 }
             }
+            // The request is one-shot, so the client is stopped and destroyed after any result.
+            client.stopLocation();
+            client.onDestroy();
         }
     }
 }

@@ -3,6 +3,7 @@ package tv.privonex.base.po;
 import com.google.gson.Gson;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.StringUtils;
@@ -567,6 +568,9 @@ public class POMember extends POLogin implements Serializable {
     }
 
     public List<String> getThirdBinds() {
+        if (thirdBinds == null) {
+            thirdBinds = new ArrayList<>();
+        }
         return thirdBinds;
     }
 

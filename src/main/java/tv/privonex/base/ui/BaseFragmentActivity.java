@@ -111,11 +111,11 @@ public abstract class BaseFragmentActivity extends CustomFragmentActivity {
     public void reportAppExit() {
         if (POLaunch.startTime != null) {
             Date date = new Date();
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             String endTime = sdf.format(date);
             long dfTime = 0;
             try {
-                SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 Date end = df.parse(endTime);
                 Date start = df.parse(POLaunch.startTime);
                 dfTime = end.getTime() - start.getTime();

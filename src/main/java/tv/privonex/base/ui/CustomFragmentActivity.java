@@ -28,13 +28,12 @@ public class CustomFragmentActivity extends FragmentActivity {
             if (fragmentList == null || fragmentList.size() <= 0) {
                 return;
             }
-            for (Fragment frag : fragmentList) {
-                if (frag == null) {
-                    Log.w("BaseActivity", "Activity result no fragment exists for index: 0x" + Integer.toHexString(requestCode));
-                    continue;
-                }
-                dispatchFragmentResult(frag, requestCode, resultCode, data);
+            Fragment frag = fragmentList.get(index);
+            if (frag == null) {
+                Log.w("BaseActivity", "Activity result no fragment exists for index: 0x" + Integer.toHexString(requestCode));
+                return;
             }
+            dispatchFragmentResult(frag, requestCode, resultCode, data);
 
         }
     }

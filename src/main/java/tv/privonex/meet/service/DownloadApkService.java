@@ -48,14 +48,14 @@ public class DownloadApkService extends Service {
 		@Override
 		public void registerCallback(DownloadCallback cb) {
 			if (cb != null) {
-				callbacks.unregister(cb);
+				callbacks.register(cb);
 			}
 		}
 
 		@Override
 		public void unregisterCallback(DownloadCallback cb) throws RemoteException {
 			if (cb != null) {
-				callbacks.register(cb);
+				callbacks.unregister(cb);
 			}
 		}
 
@@ -215,7 +215,7 @@ public class DownloadApkService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		if (binder != null && intent.getFlags() == 1073741824) {
+		if (binder != null && intent != null && intent.getFlags() == 1073741824) {
 			DebugLog.logError("devlog", "onStartCommand");
 			int type = intent.getIntExtra("type", 0);
 			String url = intent.getStringExtra("url");
@@ -271,7 +271,7 @@ public class DownloadApkService extends Service {
 				throw new RuntimeException("stream ins null");
 			}
 			// check available has enough storage
-			if (StorageUtil.isExternalStorageMounted() && StorageUtil.getAvailableStorageMb() > totalLen) {
+			if (StorageUtil.isExternalStorageMounted() && StorageUtil.getAvailableStorageMb() * 1024 * 1024 > totalLen) {
 				task.targetFile = File.createTempFile(task.tempFilePrefix, ".apk", new File("/sdcard/"));
 			} else {
 				try {
@@ -282,7 +282,7 @@ public class DownloadApkService extends Service {
 					task.status = 3;
 					if (!StorageUtil.isExternalStorageMounted()) {
 						task.errorMessage = getString(R.string.insert_sd_continue);
-					} else if (StorageUtil.getAvailableStorageMb() < totalLen) {
+					} else if (StorageUtil.getAvailableStorageMb() * 1024 * 1024 < totalLen) {
 						task.errorMessage = getString(R.string.clear_sd_continue);
 					} else {
 						task.errorMessage = getString(R.string.insert_internal_continue);
@@ -319,7 +319,7 @@ public class DownloadApkService extends Service {
 					continue;
 				fos.write(buf, 0, len);
 				currLen += len;
-				if (currPercent == 0 || (int) ((currLen * 100) / totalLen) > currPercent) {
+				if (totalLen > 0 && (currPercent == 0 || (int) ((currLen * 100) / totalLen) > currPercent)) {
 					currPercent = ((int) ((currLen * 100) / totalLen));
 					Message msg = handler.obtainMessage();
 					task.status = 1;

@@ -53,6 +53,8 @@ public class BaseScreensTest {
         idle();
         ResultFragment nested = new ResultFragment();
         parent.getChildFragmentManager().beginTransaction().add(nested, "nested").commit();
+        ResultFragment other = new ResultFragment(); // a second fragment of the activity
+        page.getFragmentManager().beginTransaction().add(other, "other").commit();
         idle();
 
         Intent data = new Intent();
@@ -61,6 +63,7 @@ public class BaseScreensTest {
         page.onActivityResult((1 << 16) | 7, Activity.RESULT_OK, data);
         assertEquals(7, nested.requestCode);
         assertSame(data, nested.data);
+        assertEquals(-1, other.requestCode); // index 1 names the first fragment only
     }
 
     @Test

@@ -44,8 +44,8 @@ import unnamed.TimeAndPackageUtil;
  */
 public class ShareDialog extends DialogFragment {
     /**
-     * This field is static and is never assigned in this class; every click handler and tracking
-     * call dereferences it, so it must be set before the dialog is used.
+     * Every click handler and tracking call dereferences this field, so it must be set through
+     * setCurrentLive before the dialog is used.
      */
     private static POLive currentLive;
     LinearLayout momentLayout;
@@ -60,6 +60,10 @@ public class ShareDialog extends DialogFragment {
     StatisticsTracker statisticsTracker;
 
 
+
+    public static void setCurrentLive(POLive live) {
+        currentLive = live;
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -1,5 +1,7 @@
 package tv.privonex.meet.share.ui;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -90,9 +92,7 @@ public class ShareLayout extends LinearLayout {
         shareQqzone.setSelected(btnId == 5);
     }
 
-    protected ShareLayout() {
-        // super(null) passes no Context, which View's constructor needs, so this instance cannot
-        // be laid out as a real view.
-        super(null);
+    public ShareLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }

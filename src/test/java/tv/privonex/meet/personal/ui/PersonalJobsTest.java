@@ -173,6 +173,13 @@ public class PersonalJobsTest {
     }
 
     @Test
+    public void bindingKeepsTheAccountWhenTheStoredMemberHasNoBindsList() {
+        POMember.getInstance().setThirdBinds(null); // stored member JSON without "thirdBinds"
+        POMember.bindingThird("qq");
+        assertEquals(Collections.singletonList("qq"), POMember.getInstance().getThirdBinds());
+    }
+
+    @Test
     public void feedbackNeedsValidContactAndReachesServer() {
         FeedbackActivity screen = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
         screen.feedbackContext.setText("播放卡顿");

@@ -2,9 +2,11 @@ package tv.privonex.meet.share.ui;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -16,7 +18,6 @@ import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.Collections;
@@ -67,10 +68,10 @@ public class SharePushUpdateJobsTest {
 
         // the share sheet, with the live its (absent) caller would hand it
         POLive live = new POLive();
+        live.setId("l1");
         live.setVid("v1");
-        Field current = ShareDialog.class.getDeclaredField("currentLive");
-        current.setAccessible(true);
-        current.set(null, live);
+        assertFalse(live.equals(new POLive())); // a live without an id is another live
+        ShareDialog.setCurrentLive(live);
         new ShareDialog().show(page.getFragmentManager(), "share");
         shadowOf(Looper.getMainLooper()).idle();
         // WeChat hands a "sent" response to the app's entry activity
@@ -118,6 +119,7 @@ public class SharePushUpdateJobsTest {
 
         // the system binds the download service when the update is accepted
         DownloadApkService service = Robolectric.setupService(DownloadApkService.class);
+        service.onStartCommand(null, Service.START_FLAG_RETRY, 1); // a sticky restart delivers no intent
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(app, DownloadApkService.class), service.onBind(null));
         update.findViewById(R.id.dialog_right_buton).performClick();
