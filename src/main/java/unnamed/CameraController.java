@@ -79,8 +79,10 @@ public class CameraController implements android.hardware.Camera.AutoFocusCallba
     public boolean focusOnTouch(MotionEvent event, android.hardware.Camera.AutoFocusCallback callback) {
         try {
             camera.cancelAutoFocus();
-            parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_MACRO);
-            camera.setParameters(parameters);
+            if (listContains(parameters.getSupportedFocusModes(), Camera.Parameters.FOCUS_MODE_MACRO)) {
+                parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_MACRO);
+                camera.setParameters(parameters);
+            }
             camera.autoFocus(callback);
         } catch (Exception e) {
             e.printStackTrace();
@@ -300,8 +302,10 @@ public class CameraController implements android.hardware.Camera.AutoFocusCallba
             float tmpTargetAspect = targetWidth * 1.0f / targetHeight / targetAspect;
             // Passes the preview size and the preview ratio divided by the target ratio. Example:
             // 1280x720 with a target of 1.333 gives 1.333.
-            renderer.setupInoutSize(previewSize.width, previewSize.height,
-                    previewSize.width * 1.0f / previewSize.height / tmpTargetAspect);
+            if (renderer != null) {
+                renderer.setupInoutSize(previewSize.width, previewSize.height,
+                        previewSize.width * 1.0f / previewSize.height / tmpTargetAspect);
+            }
             try {
                 if (renderer != null) {
                     camera.setPreviewTexture(renderer.getSurfaceTexture());
@@ -360,7 +364,7 @@ public class CameraController implements android.hardware.Camera.AutoFocusCallba
     @Override
     public void onAutoFocus(boolean success, android.hardware.Camera camera) {
         // Only a successful focus goes back to continuous focus; a failed one stays in macro mode.
-        if (success) {
+        if (success && listContains(parameters.getSupportedFocusModes(), Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO)) {
             // 聚焦结束，回到连续自动聚焦模式
             parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO);
             camera.setParameters(parameters);
@@ -461,6 +465,8 @@ public class CameraController implements android.hardware.Camera.AutoFocusCallba
         camera.takePicture(null, null, new Camera.PictureCallback() {
             @Override
             public void onPictureTaken(byte[] data, Camera camera) {
+                // Taking a picture stops the preview, so it is started again here.
+                camera.startPreview();
                 Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
                 Matrix matrix = new Matrix();
                 int rotate = 90;

@@ -53,18 +53,20 @@ public abstract  class QqLoginHelper {
             is = httpClient.openStream("https://graph.qq.com/user/get_user_info", params);
 
             NetworkUtils networkUtils = new NetworkUtils();
-            byte[] bytes = networkUtils.readStream(is);
-            String response = new String(bytes);
-            if (is != null) {
+            byte[] bytes;
+            try {
+                bytes = networkUtils.readStream(is);
+            } finally {
                 is.close();
             }
+            String response = new String(bytes);
             JSONObject jsonObject = new JSONObject(response);
             userInfo = new POMember();
             userInfo.setAvatar(jsonObject.optString("figureurl_qq_2"));
             userInfo.setNickname(jsonObject.optString("nickname"));
             String gender = jsonObject.optString("gender");
-            userInfo.setGender(gender.equals("") ? 1
-                    : 2);
+            userInfo.setGender(gender.equals("男") ? 1
+                    : gender.equals("女") ? 2 : 0);
 
 
         } catch (Exception e) {

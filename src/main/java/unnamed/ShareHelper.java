@@ -181,6 +181,7 @@ public class ShareHelper extends BasePresenter {
 								bitmap = ShareLauncher.scaleBitmap(bi.getUnderlyingBitmap());// 缩小为缩略图
 							}
 							sendWebpageWithThumb(scene, title, description, bitmap, url);
+							CloseableReference.closeSafely(imageRef);
 							return true;
 						}
 

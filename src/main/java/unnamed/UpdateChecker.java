@@ -267,7 +267,7 @@ public class UpdateChecker extends AsyncTask<String, Void, POVersion> {
             pendingUrl = url;
             pendingMode = mode;
             Intent i = new Intent(context, DownloadApkService.class);
-            context.bindService(i, connection, Context.BIND_AUTO_CREATE);
+            context.getApplicationContext().bindService(i, connection, Context.BIND_AUTO_CREATE);
         }
     }
 

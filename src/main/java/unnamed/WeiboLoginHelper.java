@@ -52,18 +52,20 @@ public abstract  class  WeiboLoginHelper {
             is  = httpClient.openStream("https://api.weibo.com/2/users/show.json", params);
 
             NetworkUtils networkUtils = new NetworkUtils();
-            byte[] bytes = networkUtils.readStream(is);
-            String response = new String(bytes);
-            if(is != null){
+            byte[] bytes;
+            try {
+                bytes = networkUtils.readStream(is);
+            } finally {
                 is.close();
             }
+            String response = new String(bytes);
             JSONObject jsonObject = new JSONObject(response);
             userInfo = new POMember();
             userInfo.setAvatar(jsonObject.optString("avatar_large"));
             userInfo.setNickname(jsonObject.optString("name"));
             String gender = jsonObject.optString("gender");
-            userInfo.setGender(gender.equals("") ? 1
-                            : 2);
+            userInfo.setGender(gender.equals("m") ? 1
+                            : gender.equals("f") ? 2 : 0);
 
 
         } catch (Exception e) {

@@ -50,18 +50,20 @@ public abstract class WeixinLoginHelper {
             HttpClient httpClient = new HttpClient();
             is = httpClient.openStream("https://api.weixin.qq.com/sns/userinfo", params);
             NetworkUtils networkUtils = new NetworkUtils();
-            byte[] bytes = networkUtils.readStream(is);
-            String response = new String(bytes);
-            if (is != null) {
+            byte[] bytes;
+            try {
+                bytes = networkUtils.readStream(is);
+            } finally {
                 is.close();
             }
+            String response = new String(bytes);
             JSONObject jsonObject = new JSONObject(response);
 
             userInfo = new POMember();
             userInfo.setAvatar(jsonObject.optString("headimgurl"));
             userInfo.setNickname(jsonObject.optString("nickname"));
 
-            int sex = jsonObject.optInt("");
+            int sex = jsonObject.optInt("sex");
             userInfo.setGender(sex);
 
         } catch (Exception e) {

@@ -14,6 +14,7 @@ import android.opengl.GLSurfaceView;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.SurfaceView;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -37,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -47,6 +49,7 @@ import testutil.TestServer;
 import tv.privonex.meet.R;
 import tv.privonex.meet.po.eventbus.EMessage;
 import tv.privonex.meet.service.UploadService;
+import unnamed.CameraController;
 
 /** Jobs 32-37: take a photo, edit it or a recorded video, set its price, choose fans as receivers, upload in the background. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,14 +58,18 @@ public class RecorderJobsTest {
     private String uid;
     private final List<Integer> events = new ArrayList<>();
 
-    /** The device camera hands over a real JPEG (Robolectric's own camera gives an empty picture). */
+    /** The device camera ends its preview and hands over a real JPEG (Robolectric's own camera gives an empty picture). */
     @Implements(Camera.class)
     public static class JpegCamera extends ShadowCamera {
+        @RealObject
+        private Camera real;
+
         @Implementation
         protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+            stopPreview();
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-            jpeg.onPictureTaken(out.toByteArray(), null);
+            jpeg.onPictureTaken(out.toByteArray(), real);
         }
     }
 
@@ -87,9 +94,7 @@ public class RecorderJobsTest {
     @Test
     @Config(shadows = JpegCamera.class)
     public void recorderTakesPhotoAndOpensPhotoEditor() {
-        Camera.CameraInfo back = new Camera.CameraInfo();
-        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-        ShadowCamera.addCameraInfo(0, back);
+        backCamera();
         RecorderActivity recorder = Robolectric.buildActivity(RecorderActivity.class).setup().get();
         // the GL thread gets its surface: the renderer makes the camera texture and the preview starts
         GLSurfaceView.Renderer renderer = ReflectionHelpers.getField(recorder.findViewById(R.id.view_camrea), "mRenderer");
@@ -101,6 +106,26 @@ public class RecorderJobsTest {
         assertEquals(PhotoActivity.class.getName(), next.getComponent().getClassName());
         File photo = new File(next.getStringExtra("path"));
         assertTrue(photo.getName().endsWith(".jpg") && photo.length() > 0);
+    }
+
+    @Test
+    public void cameraOnAPlainSurfaceStartsItsPreview() {
+        backCamera();
+        CameraController camera = new CameraController();
+        camera.surfaceCreated(new SurfaceView(RuntimeEnvironment.getApplication()).getHolder());
+        assertTrue(previewing(camera));
+    }
+
+    @Test
+    @Config(shadows = JpegCamera.class)
+    public void cameraPreviewsAgainAfterAStill() {
+        backCamera();
+        CameraController camera = new CameraController();
+        GLSurfaceView view = new GLSurfaceView(RuntimeEnvironment.getApplication());
+        camera.setGLSurfaceView(view);
+        ((GLSurfaceView.Renderer) ReflectionHelpers.getField(view, "mRenderer")).onSurfaceCreated(null, null);
+        camera.onPictureSaved(new File(RuntimeEnvironment.getApplication().getCacheDir(), "still.jpg").getPath());
+        assertTrue(previewing(camera));
     }
 
     @Test
@@ -206,6 +231,16 @@ public class RecorderJobsTest {
 
         TestServer.await(() -> events.contains(16));
         assertEquals("作品文件不存在", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void backCamera() {
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+    }
+
+    private static boolean previewing(CameraController camera) {
+        return shadowOf((Camera) ReflectionHelpers.getField(camera, "camera")).isPreviewing();
     }
 
     /** A tap, then the main looper runs what the tap posted (as between a user's taps). */
