@@ -31,8 +31,8 @@ import unnamed.StringUtils;
  */
 public class JpushMyReceiver extends BroadcastReceiver {
     /**
-     * Static fields hold the last parsed extra, so they carry over between broadcasts. If a later
-     * notification has no usable extra, the previous type and content are reused.
+     * Static fields hold the last parsed extra; each opened notification parses its own, and one
+     * without a usable extra leaves pushType at -1.
      */
     private static int pushType = -1;
     private static String pushContent;
@@ -141,7 +141,8 @@ public class JpushMyReceiver extends BroadcastReceiver {
 
     private void parseMessageExtra(Bundle bundle) {
         String extra = bundle.getString(JPushInterface.EXTRA_EXTRA);
-        // Leaves pushType and pushContent unchanged when the extra is empty or isn't JSON.
+        // An empty extra, one that isn't JSON or one without a numeric "type" opens nothing.
+        pushType = -1;
         if (!StringUtils.isEmpty(extra)) {
 
             try {
@@ -150,10 +151,10 @@ public class JpushMyReceiver extends BroadcastReceiver {
                     return;
                 }
                 // A missing or non-numeric "type" makes Integer.valueOf throw
-                // NumberFormatException. That is not a JSONException, so it is not caught here.
+                // NumberFormatException, caught with the JSONException.
                 pushType = Integer.valueOf(json.optString("type"));
                 pushContent = json.optString("content");
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 Log.e("JPush", "Get message extra JSON error!");
             }
 

@@ -8,10 +8,12 @@ import android.os.Bundle;
 import tv.privonex.base.po.POMember;
 import tv.privonex.meet.login.ui.SplashActivity;
 import tv.privonex.meet.personal.ui.OneWebViewActivity;
+import tv.privonex.meet.personal.ui.OtherPersonalActivity;
 import tv.privonex.meet.play.ui.PlayActivity;
 import tv.privonex.meet.po.POMessage;
 import tv.privonex.meet.po.PORedirectType;
 
+import unnamed.StringUtils;
 import unnamed.ToastUtils;
 
 public class ProcessRedirectActivity extends Activity {
@@ -25,12 +27,12 @@ public class ProcessRedirectActivity extends Activity {
 
         context = this;
         redirectData = (PORedirectType) getIntent().getSerializableExtra("data");
-        // Type 0 always ends at the toast below, so case 0 in the switch is never reached.
+        // Type 0 without a page address ends at the toast below; with one, case 0 opens it.
         int type = redirectData.type;
         String data = redirectData.data;
         String title = redirectData.title;
 
-        if (type == 0) {
+        if (type == 0 && StringUtils.isEmpty(data)) {
             ToastUtils.showToast(context,"消息处理失败");
             finish();
             return;
@@ -72,9 +74,8 @@ public class ProcessRedirectActivity extends Activity {
     private void startMemberIntent(String data) {
         POMember po = new POMember();
         po.setBeke_userid(data);
-        // This intent has no component or action set, so nothing here chooses which screen
-        // receives the member.
-        Intent intent = new Intent();
+        // The member's profile screen loads the member by the uid it is given.
+        Intent intent = OtherPersonalActivity.createIntent(context, data);
         intent.putExtra("bean", po);
         context.startActivity(intent);
     }

@@ -259,8 +259,8 @@ public class MessageFragment extends BaseFragment implements MessageListCallback
                 if (selectedMessage.getStatus() != 2) {
                     unreadCount--;
                     listener.onItemSelected(unreadCount);
-                    selectedPosition = -1;
                 }
+                selectedPosition = -1;
             }
         } else {
             ToastUtils.showToast("删除失败");

@@ -36,10 +36,11 @@ public class SearchActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         setStatusBar();
         ButterKnife.bind(this);
-        searchFragment = SearchFragment.newInstance();
-        // It is added on every onCreate, so after a recreation with saved state a second instance
-        // can be stacked on the restored one.
-        showFragment(searchFragment);
+        // After a recreation with saved state the fragment manager has restored the fragment.
+        if (savedInstanceState == null) {
+            searchFragment = SearchFragment.newInstance();
+            showFragment(searchFragment);
+        }
     }
 
     public void showFragment(Fragment fragment){

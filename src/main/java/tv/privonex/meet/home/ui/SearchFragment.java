@@ -155,8 +155,9 @@ public class SearchFragment extends BaseFragment implements ImageLoader2, Search
                 }
                 searchAdapter.notifyDataSetChanged();
             } else {
-                // The old adapter contents are left in place when the list is empty; only the
-                // empty message is set.
+                // An empty result clears the previous keyword's rows and shows the empty message.
+                searchAdapter.clear();
+                searchAdapter.notifyDataSetChanged();
                 searchRecyclerView.setEmpty("此时还没有信息哦");
             }
         }

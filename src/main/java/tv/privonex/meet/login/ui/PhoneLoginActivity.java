@@ -163,8 +163,7 @@ public class PhoneLoginActivity extends BaseFragmentActivity implements View.OnC
     }
 
     /**
-     * Tracks emptiness of one field, keeps the phone field's length limit, and recomputes the
-     * submit button state after every edit.
+     * Tracks emptiness of one field and recomputes the submit button state after every edit.
      */
     class PhoneInputWatcher implements TextWatcher {
         EditText editText;
@@ -185,14 +184,9 @@ public class PhoneLoginActivity extends BaseFragmentActivity implements View.OnC
             if (propertyString.length() > 0) {
                 if (fieldType == phoneFieldType) {
                     phoneValid = true;
-                    // Input containing "@" is treated as an email and capped at 18 characters.
-                    // Otherwise it is capped at 11, the length of a phone number. Each edit
-                    // replaces the filter.
-                    if(propertyString.indexOf("@")!=-1){
-                        editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(18)});
-                    }else{
-                        editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(11)});
-                    }
+                    // The field takes a phone number or an email, and an email's "@" can come
+                    // after the eleventh character, so no length cap is set on it.
+                    editText.setFilters(new InputFilter[0]);
                 } else if (fieldType == passwordFieldType) {
                     passwordValid = true;
                 }

@@ -44,7 +44,8 @@ public class SplashActivity extends BaseFragmentActivity implements ConfigCallba
     @BindView(R.id.checkloginstatus_activity_image)
     SimpleDraweeView checkloginstatusActivityImage;
     /**
-     * Message code posted through delayedHandler; networkCallback reacts only to this value.
+     * Message code posted through delayedHandler; networkCallback reacts only to this value, and
+     * only while the splash is not finishing.
      */
     private final int msgNext = 11;
 
@@ -65,7 +66,7 @@ public class SplashActivity extends BaseFragmentActivity implements ConfigCallba
     Handler.Callback networkCallback = new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
-            if (msg.what == msgNext) {
+            if (msg.what == msgNext && isActivityAlive()) {
                 Log.d("splash", "网络");
                 tryEnterHome();
             }
@@ -269,8 +270,8 @@ public class SplashActivity extends BaseFragmentActivity implements ConfigCallba
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Drops pending 1/2 messages; delayedHandler messages are not removed here, and navigated
-        // guards against them.
+        // Drops pending 1/2 messages; delayedHandler messages are not removed here, and
+        // networkCallback ignores them once the splash is finishing.
         handler.removeCallbacksAndMessages(null);
         presenter.release();
     }

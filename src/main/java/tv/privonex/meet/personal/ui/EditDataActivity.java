@@ -159,9 +159,9 @@ public class EditDataActivity extends BaseFragmentActivity implements View.OnCli
                 cityView.setText(poMember.getCity());
                 cityView.setSelected(true);
             }else{
-                // With no stored city a default is shown but not selected; because it differs from
-                // the stored city, collectChanges reports it as a change.
-                cityView.setText("北京市，朝阳区");
+                // With no stored city a default is shown only as a hint, so collectChanges reports
+                // no city until one is picked.
+                cityView.setHint("北京市，朝阳区");
             }
 
         }

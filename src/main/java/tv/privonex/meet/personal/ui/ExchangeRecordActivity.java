@@ -35,7 +35,10 @@ public class ExchangeRecordActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStatusBar();
-        showFragment(ExchangeRecordFragment.newInstance());
+        // A recreated activity keeps the fragment that the fragment manager restored.
+        if (savedInstanceState == null) {
+            showFragment(ExchangeRecordFragment.newInstance());
+        }
     }
 
     /**

@@ -191,15 +191,11 @@ public class MessageRemindActivity extends BaseFragmentActivity {
             //传入null,不限制推送日期
             JPushInterface.setPushTime(getApplicationContext(), null, 0, 23);
         }
-        //接收官方消息：即总体推送
+        //接收官方消息：即总体推送，保留上面设置的推送时间
         //不勾选时传入空集合
-        if (remindSettings.getOfficialNewsCheckBox() == 1) {
-            // This second setPushTime call replaces the one above, so the last call made decides
-            // the effective push window.
-            JPushInterface.setPushTime(getApplicationContext(), null, 0, 23);
-        } else {
-            // An empty day set gives no day on which pushes are allowed, which is how official
-            // news is turned off.
+        if (remindSettings.getOfficialNewsCheckBox() != 1) {
+            // This second setPushTime call replaces the one above: an empty day set gives no day
+            // on which pushes are allowed, which is how official news is turned off.
             Set<Integer> set = new HashSet<Integer>();
             JPushInterface.setPushTime(getApplicationContext(), set, 10, 23);
         }

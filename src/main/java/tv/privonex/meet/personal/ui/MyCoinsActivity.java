@@ -148,8 +148,8 @@ public class MyCoinsActivity extends BaseFragmentActivity implements View.OnClic
             // Highlights the tapped row, which also makes it selectedConfig; the entry fields are
             // cleared next.
             refreshPayItems(index);
-            // Clearing the amount field fires amountWatcher with empty text, which only resets the
-            // shown count to 0 and leaves the selection in place.
+            // Clearing the amount field fires amountWatcher with empty text, which resets the
+            // shown count to 0 and leaves the row's selection in place.
             mycoinsNumText.setText("");
             mycoinsMoneyText.setText("");
         }
@@ -188,6 +188,10 @@ public class MyCoinsActivity extends BaseFragmentActivity implements View.OnClic
                 mycoinsNumText.setText(String.valueOf(payMoney * 50));
             } else {
                 mycoinsNumText.setText(String.valueOf(0));
+                // A deleted amount is no longer the selection; a tapped row stays selected.
+                if (payConfigs == null || !payConfigs.contains(selectedConfig)) {
+                    selectedConfig = null;
+                }
             }
         }
     };

@@ -76,8 +76,11 @@ public class MyFocusOnActivity extends BaseFragmentActivity {
         setStatusBar();
         ButterKnife.bind(this);
         parseArguments();
-        contentFragment = MyFocusOnFrament.newInstance(uid,type);
-        showFragment(contentFragment);
+        // A recreated activity keeps the fragment that the fragment manager restored.
+        if (savedInstanceState == null) {
+            contentFragment = MyFocusOnFrament.newInstance(uid,type);
+            showFragment(contentFragment);
+        }
     }
 
     public void showFragment(Fragment fragment) {

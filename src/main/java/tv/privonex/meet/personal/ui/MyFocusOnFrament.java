@@ -125,8 +125,8 @@ public class MyFocusOnFrament extends BaseFragment implements FocusListCallback 
 
         }
         // A full page of exactly 20 items switches the footer to state 3, even when hasData is
-        // false.
-        if (listData.getList() != null && listData.getList().size() == 20) {
+        // false; a failed request brings no listData.
+        if (listData != null && listData.getList() != null && listData.getList().size() == 20) {
             loadingMoreFooter.setState(3);
         }
     }

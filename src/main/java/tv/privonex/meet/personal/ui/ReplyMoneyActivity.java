@@ -47,8 +47,9 @@ public class ReplyMoneyActivity extends BaseFragmentActivity {
 
 	public void showFragment(Fragment fragment) {
 		FragmentTransactionHelper transaction = getSupportFragmentManager().beginTransaction();
-		// add is used, not replace, so each call stacks another fragment in the container.
-		transaction.add(R.id.search_frame, fragment);
+		// replace, not add: a recreated activity drops the restored fragment, which has lost its
+		// price, for the new one.
+		transaction.replace(R.id.search_frame, fragment);
 		transaction.commit();
 	}
 }

@@ -34,9 +34,10 @@ public class WithdrawalActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStatusBar();
-        // Called on every create, so a recreated activity adds another fragment on top of any the
-        // fragment manager restored.
-        showFragment(WithdrawalFragment.newInstance());
+        // A recreated activity keeps the fragment that the fragment manager restored.
+        if (savedInstanceState == null) {
+            showFragment(WithdrawalFragment.newInstance());
+        }
     }
     /**
      * Adds the fragment to the moneyrecord_frame container and commits.

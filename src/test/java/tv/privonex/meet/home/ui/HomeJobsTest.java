@@ -122,6 +122,20 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void recreatedSearchKeepsOneScreenAndAKeywordWithoutMatchesClearsTheLastOnes() {
+        server.addUser("13900000002", "pw123456", "小红");
+        Activity search = Robolectric.buildActivity(SearchActivity.class, SearchActivity.createIntent(RuntimeEnvironment.getApplication())).setup().recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((ViewGroup) search.findViewById(R.id.search_frame)).getChildCount());
+
+        View results = search.findViewById(R.id.search_RecyclerView);
+        ((EditText) search.findViewById(R.id.searchlist_edit)).setText("红");
+        TestServer.await(() -> find(results, Searchitem.class).size() == 1);
+        ((EditText) search.findViewById(R.id.searchlist_edit)).setText("红绿");
+        TestServer.await(() -> find(results, Searchitem.class).isEmpty());
+    }
+
+    @Test
     public void newMemberFollowsThePickedRecommendedUsers() {
         String red = server.addUser("13900000002", "pw123456", "小红");
         String blue = server.addUser("13900000003", "pw123456", "小蓝");

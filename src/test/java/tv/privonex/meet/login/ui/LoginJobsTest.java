@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -91,6 +92,17 @@ public class LoginJobsTest {
     }
 
     @Test
+    public void splashLeftWithBackOpensNothingLater() {
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        // the loaded config schedules leaving a second later
+        TestServer.await(() -> !(Boolean) ReflectionHelpers.getField(controller.get(), "configPending"));
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(shadowOf(controller.get()).peekNextStartedActivity());
+    }
+
+    @Test
     public void startAdShowsAndATapOnTheRingSkipsToLogin() throws Exception {
         File png = new File(app.getCacheDir(), "ad.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
@@ -150,6 +162,15 @@ public class LoginJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertEquals(uid, POMember.getInstance().getBeke_userid());
         assertEquals(server.tokenOf(uid), POMember.getInstance().getBeke_token());
+    }
+
+    @Test
+    public void phoneFieldTakesAnEmailKeyByKey() {
+        EditText field = Robolectric.buildActivity(PhoneLoginActivity.class).setup().get().findViewById(R.id.phonelogin_phone);
+        for (char c : "13800000001@139.com.cn".toCharArray()) {
+            field.append(String.valueOf(c));
+        }
+        assertEquals("13800000001@139.com.cn", field.getText().toString());
     }
 
     @Test

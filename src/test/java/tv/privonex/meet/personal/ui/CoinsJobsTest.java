@@ -20,6 +20,7 @@ import com.google.gson.Gson;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -77,6 +78,10 @@ public class CoinsJobsTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
         MyCoinsActivity screen = Robolectric.buildActivity(MyCoinsActivity.class).setup().get();
         assertEquals("10", screen.mycoinsMoney.getText().toString());
+        screen.mycoinsMoneyText.setText("8"); // typed, then deleted: nothing to pay
+        screen.mycoinsMoneyText.setText("");
+        screen.systemWechat.performClick();
+        assertEquals("请输入支付金额", ShadowToast.getTextOfLatestToast());
         views(screen.mycoinsLin, MyFortunellaVenosaItem.class).get(0).performClick(); // ¥6: 300 shells
         screen.systemWechat.performClick();
         answerFromWechat();
@@ -152,6 +157,16 @@ public class CoinsJobsTest {
         List<ExchangeRecordItem> rows = rows(screen, ExchangeRecordItem.class, 2);
         assertEquals("+520贝壳", text(rows.get(0), R.id.top_up_giving));
         assertEquals("-100珍珠", text(rows.get(1), R.id.top_up_mony));
+    }
+
+    @Test
+    public void recreatedRecordScreensKeepOneList() {
+        logIn(0, 0);
+        for (Class<? extends Activity> type : Arrays.asList(ExchangeRecordActivity.class, WithdrawalActivity.class)) {
+            Activity screen = Robolectric.buildActivity(type).setup().recreate().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, ((ViewGroup) screen.findViewById(R.id.moneyrecord_frame)).getChildCount());
+        }
     }
 
     @Test

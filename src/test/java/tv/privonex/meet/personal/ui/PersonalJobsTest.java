@@ -37,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import backend.MeetServer;
 import cn.jpush.android.api.JPushInterface;
@@ -46,6 +47,7 @@ import tv.privonex.meet.R;
 import tv.privonex.meet.home.ui.HomePageActivity;
 import tv.privonex.meet.login.ui.LoginActivity;
 import tv.privonex.meet.po.POConfig;
+import tv.privonex.meet.po.PORemind;
 
 /** Jobs 15-24: my page, avatar and background, follow lists, settings, profile, accounts, feedback, reply price, about, reminders. */
 @RunWith(RobolectricTestRunner.class)
@@ -126,6 +128,29 @@ public class PersonalJobsTest {
     }
 
     @Test
+    public void fansListWithoutAnswerStaysOpen() {
+        TestServer.stop();
+        MyFocusOnActivity screen = Robolectric.buildActivity(MyFocusOnActivity.class,
+                MyFocusOnActivity.newIntent(RuntimeEnvironment.getApplication(), uid, MyFocusOnActivity.TYPE_FANS)).setup().get();
+        MyFocusOnFrament list = (MyFocusOnFrament) screen.contentFragment;
+        TestServer.await(() -> !(Boolean) ReflectionHelpers.getField(list.myfocusonRecyclerview, "refreshing"));
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void recreatedFollowListAndReplyPriceScreensKeepOneFragmentAndThePrice() {
+        MyFocusOnActivity focus = Robolectric.buildActivity(MyFocusOnActivity.class,
+                MyFocusOnActivity.newIntent(RuntimeEnvironment.getApplication(), uid, MyFocusOnActivity.TYPE_FOLLOW)).setup().recreate().get();
+        POMember.getInstance().setReply_price(250);
+        Activity reply = Robolectric.buildActivity(ReplyMoneyActivity.class,
+                ReplyMoneyActivity.createIntent(RuntimeEnvironment.getApplication())).setup().recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((ViewGroup) focus.findViewById(R.id.moneyrecord_frame)).getChildCount());
+        assertEquals(1, ((ViewGroup) reply.findViewById(R.id.search_frame)).getChildCount());
+        assertEquals("250", text(reply, R.id.beke_count));
+    }
+
+    @Test
     public void editedProfileIsSavedOnBackAndEmptyNicknameRefused() {
         EditDataActivity screen = Robolectric.buildActivity(EditDataActivity.class).setup().get();
         ((View) screen.nicknameView.getParent()).performClick();
@@ -153,6 +178,17 @@ public class PersonalJobsTest {
         assertEquals("新名字", saved.get("beke_nickname"));
         assertEquals(2.0, saved.get("gender"));
         assertEquals("广东省，深圳市", saved.get("city"));
+    }
+
+    @Test
+    public void profileWithoutCityLeftUntouchedSavesNoCity() {
+        EditDataActivity screen = Robolectric.buildActivity(EditDataActivity.class).setup().get();
+        ((View) screen.sexView.getParent()).performClick();
+        clickText(ShadowDialog.getLatestDialog(), "男");
+        screen.onBackPressed();
+        TestServer.await(screen::isFinishing);
+        assertEquals(1.0, call(uid, "/userInfo").get("gender"));
+        assertEquals("", call(uid, "/userInfo").get("city"));
     }
 
     @Test
@@ -251,6 +287,15 @@ public class PersonalJobsTest {
         screen.onBackPressed();
         assertEquals(Collections.emptySet(), JPushInterface.getPushDays());
         assertEquals(10, JPushInterface.getPushStartHour());
+    }
+
+    @Test
+    public void doNotDisturbWithOfficialNewsKeepsTheDaytimeWindow() {
+        PORemind.getInstance().setNotDisturbCheckBox(1);
+        PORemind.getInstance().setOfficialNewsCheckBox(1);
+        Robolectric.buildActivity(MessageRemindActivity.class).setup().get().onBackPressed();
+        assertEquals(7, JPushInterface.getPushDays().size());
+        assertEquals(8, JPushInterface.getPushStartHour());
     }
 
     // ---- helpers ----

@@ -2,6 +2,7 @@ package tv.privonex.meet.share.ui;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -41,8 +42,11 @@ import tv.privonex.meet.R;
 import tv.privonex.meet.home.ui.HomePageActivity;
 import tv.privonex.meet.jpush.ProcessRedirectActivity;
 import tv.privonex.meet.login.ui.SplashActivity;
+import tv.privonex.meet.personal.ui.OneWebViewActivity;
+import tv.privonex.meet.personal.ui.OtherPersonalActivity;
 import tv.privonex.meet.play.ui.PlayActivity;
 import tv.privonex.meet.po.POMessage;
+import tv.privonex.meet.po.PORedirectType;
 import tv.privonex.meet.service.DownloadApkService;
 import tv.privonex.meet.wxapi.WXEntryActivity;
 
@@ -99,6 +103,29 @@ public class SharePushUpdateJobsTest {
     }
 
     @Test
+    public void openedPushWithoutATypeOpensNothing() {
+        app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).putExtra(JPushInterface.EXTRA_EXTRA, "{\"content\":\"\"}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void redirectsOfTypeWebPageAndMemberOpenThePageAndTheProfile() {
+        String uid = server.addUser("13800000001", "pw123456", "小明");
+        TestServer.logIn(uid);
+        PORedirectType page = new PORedirectType();
+        page.data = app.getString(R.string.server_url) + "/pages/privacy";
+        page.title = "隐私政策";
+        assertEquals(OneWebViewActivity.class.getName(), redirect(page).getComponent().getClassName());
+        PORedirectType member = new PORedirectType();
+        member.type = 3;
+        member.data = uid;
+        Intent profile = redirect(member);
+        assertEquals(OtherPersonalActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(uid, profile.getStringExtra("uid"));
+    }
+
+    @Test
     public void newerVersionShowsUpdateDialogAndDownloadsTheServedFileWhileSameVersionShowsNone() throws Exception {
         TestServer.logIn(server.addUser("13800000001", "pw123456", "小明"));
         PausedExecutorService background = new PausedExecutorService();
@@ -128,6 +155,12 @@ public class SharePushUpdateJobsTest {
         try (InputStream served = new URL(app.getString(R.string.server_url) + "/android/download").openStream()) {
             assertArrayEquals(served.readAllBytes(), Files.readAllBytes(apk.toPath()));
         }
+    }
+
+    /** Runs the redirect activity on the given data and returns what it opens. */
+    private Intent redirect(PORedirectType data) {
+        Intent intent = new Intent(app, ProcessRedirectActivity.class).putExtra("data", data);
+        return shadowOf(Robolectric.buildActivity(ProcessRedirectActivity.class, intent).setup().get()).getNextStartedActivity();
     }
 
     /** Delivers a JPush broadcast, runs the redirect it starts, and returns what that opens. */
