@@ -194,8 +194,9 @@ public class ProgressView extends SurfaceView implements SurfaceHolder.Callback,
     public void run() {
         int timePointer = 0;
         Canvas canvas;
-        // Ends once release2 has run, because either running is false or thread is null.
-        while (running && thread != null && !thread.isInterrupted() && holder != null) {
+        // Ends once release2 or a later start has run, because either running is false or thread
+        // is no longer this thread.
+        while (running && thread == Thread.currentThread() && !thread.isInterrupted() && holder != null) {
             synchronized (holder) {
                 long time = System.currentTimeMillis();
                 try {
@@ -235,11 +236,13 @@ public class ProgressView extends SurfaceView implements SurfaceHolder.Callback,
                                 // An overflowing part is split: progress colour up to maxDuration,
                                 // overflow colour for the rest. With a limit of 10000, 9000 ms
                                 // already before it and a 3000 ms part on a 12000 ms bar, 1000 ms
-                                // is normal and 2000 ms is overflow.
-                                endX = startX + (int) ((maxDuration - tempTimePointer) * 1.0f / duration * this.width);
+                                // is normal and 2000 ms is overflow. Parts wholly before or after
+                                // the limit keep one colour.
+                                int inLimit = Math.max(0, Math.min(partTime, maxDuration - tempTimePointer));
+                                endX = startX + (int) (inLimit * 1.0f / duration * this.width);
                                 canvas.drawRect(startX, 0, endX, height, progressPaint);
                                 startX = endX;
-                                endX = startX + (int) ((partTime - (maxDuration - tempTimePointer)) * 1.0f / duration * this.width);
+                                endX = startX + (int) ((partTime - inLimit) * 1.0f / duration * this.width);
                                 canvas.drawRect(startX, 0, endX, height, overflowPaint);
                             } else {
                                 canvas.drawRect(startX, 0, endX, height, progressPaint);

@@ -68,6 +68,7 @@ public class TasksCompletedView extends View {
         // The default colour has no alpha byte, which makes it fully transparent.
         fillColor = mTypedArray.getColor(2, 0xffffff);
         strokeColor = mTypedArray.getColor(3, 0xffffffff);
+        mTypedArray.recycle();
 
         // The arc is drawn on the midline of a ring that sits just outside the fill. For example,
         // radius 30 with stroke 10 gives midRadius 35, so the ring covers 30 to 40.

@@ -198,6 +198,13 @@ public class PlayActivity extends BaseFragmentActivity implements PayForWorksVie
                     presenter.requestPayForWorks(message.getWorkId(), message.getMaster().getUid());
                 }
                 break;
+            case R.id.cover_image:
+                // 免费作品没有价格按钮: 点封面查看
+                if (message.getPrice() <= 0) {
+                    showLoading();
+                    presenter.requestPayForWorks(message.getWorkId(), message.getMaster().getUid());
+                }
+                break;
             case R.id.replay_img:
                 if (POMember.getInstance().getBeikeNum() < message.getReply_price()) {
                     showInsufficientDialog();

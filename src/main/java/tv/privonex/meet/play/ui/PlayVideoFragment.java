@@ -123,8 +123,8 @@ public class PlayVideoFragment extends BaseFragment implements MediaPlayer.OnCom
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onResume() {
+        super.onResume();
         if (mVideoView != null && wasPlaying) {
             wasPlaying = false;
             if (mVideoView.isPlaying()) {
@@ -137,8 +137,8 @@ public class PlayVideoFragment extends BaseFragment implements MediaPlayer.OnCom
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
+    public void onPause() {
+        super.onPause();
         if (mVideoView != null && mVideoView.isPlaying()) {
             wasPlaying = true;
             mVideoView.pause();
@@ -153,7 +153,11 @@ public class PlayVideoFragment extends BaseFragment implements MediaPlayer.OnCom
         } else {
             mVideoView.setVolume(0);
         }
-        mVideoView.start();
+        if (isResumed()) {
+            mVideoView.start();
+        } else {
+            wasPlaying = true;
+        }
         mLoading.setVisibility(View.GONE);
     }
 
@@ -223,12 +227,12 @@ public class PlayVideoFragment extends BaseFragment implements MediaPlayer.OnCom
     }
 
     @Override
-    public void onStop() {
+    public void onDestroyView() {
         if (mVideoView != null) {
             mVideoView.release();
             mVideoView = null;
         }
-        super.onStop();
+        super.onDestroyView();
 
     }
 

@@ -308,8 +308,9 @@ public class RecorderActivity extends BaseActivity implements View.OnClickListen
                 return;
             case R.id.change_mode:
                 // Flash is reset when switching mode because video mode toggles the real flash
-                // while photo mode only stores a flag.
+                // while photo mode only stores a flag; both are cleared.
                 cameraManager.turnOffFlash();
+                flashOn = false;
                 flashCheck.setChecked(false);
                 if (mode == 1) {
                     showPhotoMode();
@@ -446,10 +447,11 @@ public class RecorderActivity extends BaseActivity implements View.OnClickListen
      * 显示加载对话框
      */
     private void showProgressDialog() {
-        // This only builds the dialog once and never calls show.
+        // The dialog is built and shown once; later polls leave it up.
         if (!isFinishing() && loadingDialog == null) {
             loadingDialog = new LoadingDialog.Builder(this).setMessage("压缩中..").setProgressStyle()
                     .create();
+            loadingDialog.show();
         }
     }
 

@@ -62,12 +62,13 @@ public class ReplySelectCountFragment extends BaseFragment implements ResultCall
     CallbackPresenter presenter;
 
     /**
-     * The initial price is held in a field, not in arguments, so it is lost if the fragment is
-     * recreated.
+     * The initial price is kept in the arguments, so a recreated fragment shows it again.
      */
     public static ReplySelectCountFragment newInstance(int initialCount) {
         ReplySelectCountFragment fragmentz = new ReplySelectCountFragment();
-        fragmentz.initialCount = initialCount;
+        Bundle args = new Bundle();
+        args.putInt("initial_count", initialCount);
+        fragmentz.setArguments(args);
         return fragmentz;
     }
 
@@ -84,6 +85,9 @@ public class ReplySelectCountFragment extends BaseFragment implements ResultCall
     }
 
     private void initViews2() {
+        initialCount = getArguments().getInt("initial_count");
+        // Until the bar is moved, next keeps the current price.
+        replyPrice = initialCount;
         // The seek bar holds price divided by the step. For example, 35 shows as 3 and becomes 30
         // on the next stop.
         countSelector.setValue(initialCount / countStep);
@@ -114,7 +118,7 @@ public class ReplySelectCountFragment extends BaseFragment implements ResultCall
                     selectCount.setText("免费");
                 }
                 // The price is only saved on touch stop. If the bar is never touched, the
-                // submitted price is 0.
+                // initial price is submitted.
                 replyPrice = seekBar.getValue() * countStep;
             }
 
@@ -155,9 +159,13 @@ public class ReplySelectCountFragment extends BaseFragment implements ResultCall
 
     @Override
     public void onResult(boolean isOk, String result) {
-        ToastUtils.showToast("修改完成");
-        POMember.replyMoney(replyPrice);
-        getActivity().finish();
+        if (isOk) {
+            ToastUtils.showToast("修改完成");
+            POMember.replyMoney(replyPrice);
+            getActivity().finish();
+        } else {
+            ToastUtils.showToast(result);
+        }
     }
 
 

@@ -25,6 +25,7 @@ public class VideoPlayerActivity extends BaseFragmentActivity implements MediaPl
 	private View playStatusView, loadingView;
 	private int replyCost;
 	private boolean resumePending;
+	private boolean paused;
 
 	@Override
 	protected int getLayoutId() {
@@ -67,6 +68,7 @@ public class VideoPlayerActivity extends BaseFragmentActivity implements MediaPl
 	@Override
 	public void onResume() {
 		super.onResume();
+		paused = false;
 		if (player != null && resumePending) {
 			resumePending = false;
 			if (player.isComplete()) {
@@ -80,6 +82,7 @@ public class VideoPlayerActivity extends BaseFragmentActivity implements MediaPl
 	@Override
 	public void onPause() {
 		super.onPause();
+		paused = true;
 		if (player != null && player.isPlaying()) {
 			resumePending = true;
 			player.pause();
@@ -98,7 +101,12 @@ public class VideoPlayerActivity extends BaseFragmentActivity implements MediaPl
 	@Override
 	public void onPrepared(MediaPlayer mp) {
 		player.setVolume(SurfaceVideoView.getVolume(this));
-		player.start();
+		// 在后台准备好的视频等回到前台再播放
+		if (paused) {
+			resumePending = true;
+		} else {
+			player.start();
+		}
 		loadingView.setVisibility(View.GONE);
 	}
 
@@ -160,7 +168,9 @@ public class VideoPlayerActivity extends BaseFragmentActivity implements MediaPl
 			}
 			break;
 		case MediaPlayer.MEDIA_INFO_BUFFERING_END:
-			if (!isFinishing()) {
+			if (paused) {
+				resumePending = true;
+			} else if (!isFinishing()) {
 				player.start();
 			}
 			break;

@@ -203,6 +203,29 @@ public class PersonalJobsTest {
     }
 
     @Test
+    public void replyPriceStaysWhenNextIsPressedWithoutTurningTheDial() {
+        call(uid, "/updateUserInfo", "reply_price", "250");
+        POMember.replyMoney(250);
+        Activity screen = Robolectric.buildActivity(ReplyMoneyActivity.class,
+                ReplyMoneyActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        assertEquals("250", text(screen, R.id.beke_count));
+        screen.findViewById(R.id.next_btn).performClick();
+        TestServer.await(screen::isFinishing);
+        assertEquals(250.0, call(uid, "/userInfo").get("reply_price"));
+        assertEquals(250, POMember.getInstance().getReply_price());
+    }
+
+    @Test
+    public void replyPriceWithoutAnswerSaysNetworkErrorAndStays() {
+        Activity screen = Robolectric.buildActivity(ReplyMoneyActivity.class,
+                ReplyMoneyActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        TestServer.stop();
+        screen.findViewById(R.id.next_btn).performClick();
+        TestServer.await(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
     public void logoutClearsMemberAndOpensLogin() {
         SetActivity screen = Robolectric.buildActivity(SetActivity.class).setup().get();
         screen.setOutLin.performClick();

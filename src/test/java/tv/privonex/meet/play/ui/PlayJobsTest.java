@@ -11,6 +11,7 @@ import android.view.View;
 import com.google.gson.Gson;
 
 import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,13 +51,13 @@ public class PlayJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The viewer with that many shells opens the work (price 30) the author sent, as the inbox hands it over. */
+    /** The viewer with that many shells opens the work at that price the author sent, as the inbox hands it over. */
     private String work;
 
-    private PlayActivity open(int shells) {
+    private PlayActivity open(int shells, int price) {
         server.setBalance(viewer, shells, 0);
         TestServer.logIn(viewer);
-        work = server.addWork(author, viewer, 0, 30, "http://127.0.0.1:18080/files/none.jpg");
+        work = server.addWork(author, viewer, 0, price, "http://127.0.0.1:18080/files/none.jpg");
         List<?> inbox = (List<?>) call(viewer, "/user_work_list").get("list");
         POMessage message = new Gson().fromJson(new Gson().toJson(inbox.get(0)), POMessage.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayActivity.class).putExtra("message_item_key", message);
@@ -65,7 +66,7 @@ public class PlayJobsTest {
 
     @Test
     public void payingUnlocksWorkAndMovesShellsToAuthor() {
-        PlayActivity screen = open(100);
+        PlayActivity screen = open(100, 30);
         assertEquals("支付30贝壳查看", screen.priceText.getText().toString());
         assertEquals(View.VISIBLE, screen.coverLayout.getVisibility());
         assertEquals("图片解析失败", ShadowToast.getTextOfLatestToast()); // no native key: the photo URL stays encrypted
@@ -77,8 +78,17 @@ public class PlayJobsTest {
     }
 
     @Test
+    public void tappingTheCoverOpensAFreeWork() {
+        PlayActivity screen = open(0, 0);
+        assertEquals(View.GONE, screen.priceText.getVisibility());
+        screen.workCover.performClick();
+        TestServer.await(() -> screen.replayImage.getVisibility() == View.VISIBLE);
+        assertEquals(2.0, ((Map<?, ?>) ((List<?>) call(viewer, "/user_work_list").get("list")).get(0)).get("status"));
+    }
+
+    @Test
     public void tooFewShellsLeadToTopUp() {
-        PlayActivity screen = open(10);
+        PlayActivity screen = open(10, 30);
         screen.priceText.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right_buton).performClick();
         assertEquals(MyCoinsActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
@@ -87,7 +97,7 @@ public class PlayJobsTest {
 
     @Test
     public void replyOpensRecorderForTheWorksAuthor() {
-        PlayActivity screen = open(100);
+        PlayActivity screen = open(100, 30);
         screen.priceText.performClick();
         TestServer.await(() -> screen.replayImage.getVisibility() == View.VISIBLE);
         screen.replayImage.performClick();

@@ -1,6 +1,7 @@
 package tv.privonex.meet.recorder.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testutil.TestServer.call;
@@ -8,6 +9,7 @@ import static testutil.TestServer.call;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.opengl.GLSurfaceView;
@@ -15,6 +17,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -34,12 +37,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import backend.MeetServer;
@@ -47,6 +53,7 @@ import testutil.TestServer;
 import tv.privonex.meet.R;
 import tv.privonex.meet.po.eventbus.EMessage;
 import tv.privonex.meet.service.UploadService;
+import tv.privonex.meet.widget.SurfaceVideoView;
 
 /** Jobs 32-37: take a photo, edit it or a recorded video, set its price, choose fans as receivers, upload in the background. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,11 +62,14 @@ public class RecorderJobsTest {
     private String uid;
     private final List<Integer> events = new ArrayList<>();
 
-    /** The device camera hands over a real JPEG (Robolectric's own camera gives an empty picture). */
+    /** The device camera hands over a real JPEG (Robolectric's own camera gives an empty picture) and notes the flash at the shot. */
     @Implements(Camera.class)
     public static class JpegCamera extends ShadowCamera {
+        static String flashAtShot;
+
         @Implementation
         protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+            flashAtShot = getParameters().getFlashMode();
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
             jpeg.onPictureTaken(out.toByteArray(), null);
@@ -87,13 +97,7 @@ public class RecorderJobsTest {
     @Test
     @Config(shadows = JpegCamera.class)
     public void recorderTakesPhotoAndOpensPhotoEditor() {
-        Camera.CameraInfo back = new Camera.CameraInfo();
-        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-        ShadowCamera.addCameraInfo(0, back);
-        RecorderActivity recorder = Robolectric.buildActivity(RecorderActivity.class).setup().get();
-        // the GL thread gets its surface: the renderer makes the camera texture and the preview starts
-        GLSurfaceView.Renderer renderer = ReflectionHelpers.getField(recorder.findViewById(R.id.view_camrea), "mRenderer");
-        renderer.onSurfaceCreated(null, null);
+        RecorderActivity recorder = openRecorder();
 
         click(recorder.findViewById(R.id.record_controller));
 
@@ -101,6 +105,32 @@ public class RecorderJobsTest {
         assertEquals(PhotoActivity.class.getName(), next.getComponent().getClassName());
         File photo = new File(next.getStringExtra("path"));
         assertTrue(photo.getName().endsWith(".jpg") && photo.length() > 0);
+    }
+
+    @Test
+    @Config(shadows = JpegCamera.class)
+    public void flashSwitchedOnInPhotoModeIsOffAfterVideoModeAndBack() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
+        RecorderActivity recorder = openRecorder();
+        click(recorder.findViewById(R.id.record_camera_led));
+        click(recorder.findViewById(R.id.change_mode));
+        click(recorder.findViewById(R.id.change_mode));
+        assertFalse(((CheckBox) recorder.findViewById(R.id.record_camera_led)).isChecked());
+
+        click(recorder.findViewById(R.id.record_controller));
+        assertEquals(Camera.Parameters.FLASH_MODE_OFF, JpegCamera.flashAtShot);
+    }
+
+    /** The recorder on a back camera, its preview started as when the GL thread gets its surface. */
+    private static RecorderActivity openRecorder() {
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        RecorderActivity recorder = Robolectric.buildActivity(RecorderActivity.class).setup().get();
+        // the renderer makes the camera texture and the preview starts
+        GLSurfaceView.Renderer renderer = ReflectionHelpers.getField(recorder.findViewById(R.id.view_camrea), "mRenderer");
+        renderer.onSurfaceCreated(null, null);
+        return recorder;
     }
 
     @Test
@@ -139,6 +169,23 @@ public class RecorderJobsTest {
         assertEquals(video.getPath(), publish.getStringExtra("work_file"));
         assertEquals("7", publish.getStringExtra("receives"));
         assertEquals(1, publish.getIntExtra("worktype_key", 0));
+    }
+
+    @Test
+    public void videoLoadedAfterLeavingPlaysOnlyOnReturn() throws Exception {
+        File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "late.mp4");
+        java.nio.file.Files.write(video.toPath(), new byte[1024]);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getPath()), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayerActivity.class).putExtra("path", video.getPath());
+        ActivityController<VideoPlayerActivity> controller = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup();
+        SurfaceVideoView player = controller.get().findViewById(R.id.videoview);
+        player.surfaceCreated(player.getHolder()); // the surface is ready: loading begins
+
+        controller.pause();
+        shadowOf(Looper.getMainLooper()).idle(); // loading ends while the screen is away
+        assertFalse(player.isPlaying());
+        controller.resume();
+        assertTrue(player.isPlaying());
     }
 
     @Test
