@@ -47,8 +47,7 @@ public class ReplyMoneyActivity extends BaseFragmentActivity {
 
 	public void showFragment(Fragment fragment) {
 		FragmentTransactionHelper transaction = getSupportFragmentManager().beginTransaction();
-		// replace, not add: a recreated activity drops the restored fragment, which has lost its
-		// price, for the new one.
+		// replace, not add: a recreated activity swaps the restored fragment for the new one.
 		transaction.replace(R.id.search_frame, fragment);
 		transaction.commit();
 	}
