@@ -67,11 +67,11 @@ public class JpushMyReceiver extends BroadcastReceiver {
                 // Push types 1 and 2 carry a POMessage in "content". The event is posted first,
                 // then redirect type 2 opens playback.
                 if (pushType == 1 || pushType==2) {
-                    po.setType(4);
+                    po.setType(EMessage.JUPSH_MESSAGE);
                     EventBusProvider.getInstance().post(po);
                     PORedirectType poRedirectType = new PORedirectType();
                     poRedirectType.message = new Gson().fromJson(pushContent, POMessage.class);
-                    poRedirectType.type = 2;
+                    poRedirectType.type = PORedirectType.FILE;
                     Intent i = new Intent(context, ProcessRedirectActivity.class);
                     i.putExtra("data", poRedirectType);
                     // A receiver's context has no activity task, so a new task is needed to start

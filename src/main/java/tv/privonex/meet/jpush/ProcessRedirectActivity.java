@@ -48,7 +48,7 @@ public class ProcessRedirectActivity extends Activity {
             case 0:
                 openWebPage(data, title);
                 break;
-            case 2:
+            case PORedirectType.FILE:
 
                 POMessage poMessage = redirectData.message;
                 Intent intent = new Intent(this, PlayActivity.class);

@@ -97,7 +97,7 @@ public class UploadService extends Service implements UploadView{
         stopSelf();
         DebugLog.logError("UploadService uploadFailed", "uploadFailed");
         EMessage em = new EMessage();
-        em.setType(16);
+        em.setType(EMessage.UPLODEFAILED);
         EventBusProvider.getInstance().post(em);
         ToastUtils.showToast(msg);
     }
@@ -107,7 +107,7 @@ public class UploadService extends Service implements UploadView{
         POMember.updateBeike((int) result.getBeike());
         POMember.updateZhenzhu((int) result.getZhenzhu());
         EMessage em = new EMessage();
-        em.setType(32);
+        em.setType(EMessage.REPLY);
 
         EventBusProvider.getInstance().post(em);
         DebugLog.logError("UploadService uploadSuccess", "uploadSuccess");
@@ -124,7 +124,7 @@ public class UploadService extends Service implements UploadView{
         DebugLog.logError("UploadService uploadProgress", progress+"");
         EMessage em = new EMessage();
         em.setProgresssize(progress);
-        em.setType(2);
+        em.setType(EMessage.PRESSAGE);
         EventBusProvider.getInstance().post(em);
     }
 

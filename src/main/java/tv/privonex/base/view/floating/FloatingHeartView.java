@@ -45,9 +45,9 @@ public class FloatingHeartView extends RelativeLayout {
         // init heart size
         heartSize = DensityUtil.dip2px(context, 35);
         heartLayoutParams = new RelativeLayout.LayoutParams(heartSize, heartSize);
-        // -1 is RelativeLayout.TRUE; it anchors each heart at the bottom centre of this view.
-        heartLayoutParams.addRule(CENTER_HORIZONTAL, -1);
-        heartLayoutParams.addRule(ALIGN_PARENT_BOTTOM, -1);
+        // Anchors each heart at the bottom centre of this view.
+        heartLayoutParams.addRule(CENTER_HORIZONTAL, TRUE);
+        heartLayoutParams.addRule(ALIGN_PARENT_BOTTOM, TRUE);
 
         floatHeight = DensityUtil.dip2px(context, 210);
         floatDistance = DensityUtil.dip2px(context, 200);
