@@ -93,10 +93,10 @@ public abstract class BaseFragmentActivity extends CustomFragmentActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(POEventBus POEventBus) {
-        if (POEventBus.getId() == 4003) {
+    public void onEventMainThread(POEventBus event) {
+        if (event.getId() == 4003) {
             finish();
-        } else if (POEventBus.getId() == 512) {
+        } else if (event.getId() == 512) {
             finish();
         }
     }
