@@ -19,14 +19,14 @@ public abstract class BaseFragment extends Fragment {
     public Activity activity;
     protected Unbinder unbinder;
     public View rootView;
-    public StatisticsTracker dataHelper;
+    public StatisticsTracker statisticsTracker;
 
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         activity = getActivity();
-        dataHelper = new StatisticsTracker();
+        statisticsTracker = new StatisticsTracker();
 
     }
 

@@ -31,7 +31,7 @@ import unnamed.EventBusRegistrar;
 public abstract class BaseFragmentActivity extends CustomFragmentActivity {
     public Activity activity;
     public HeaderView headerView;
-    public StatisticsTracker dataHelper;
+    public StatisticsTracker statisticsTracker;
 
 
     @Override
@@ -45,7 +45,7 @@ public abstract class BaseFragmentActivity extends CustomFragmentActivity {
         if (headerView != null) {
             initHeader();
         }
-        dataHelper = new StatisticsTracker();
+        statisticsTracker = new StatisticsTracker();
         EventBusRegistrar.register(this);
     }
 
@@ -128,7 +128,7 @@ public abstract class BaseFragmentActivity extends CustomFragmentActivity {
             params.put(POLaunch.M_tn, String.valueOf(POLaunch.actionNum));
             params.put(POLaunch.M_pname, getPageName());
             params.put(POLaunch.M_time, String.valueOf(dfTime / 1000));
-            dataHelper.report(params);
+            statisticsTracker.report(params);
             POLaunch.startTime = null;
         }
     }

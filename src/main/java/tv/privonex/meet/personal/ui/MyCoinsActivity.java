@@ -339,7 +339,7 @@ public class MyCoinsActivity extends BaseFragmentActivity implements View.OnClic
         // sequence number.
         params.put(POLaunch.M_tn, String.valueOf(++POLaunch.actionNum));
         params.put(POLaunch.M_pname, "user_beke");
-        dataHelper.report(params);
+        statisticsTracker.report(params);
     }
 
     /**
@@ -352,7 +352,7 @@ public class MyCoinsActivity extends BaseFragmentActivity implements View.OnClic
         params.put(POLaunch.M_pname, "user_beke");
         params.put(POLaunch.M_payType, payType);
         params.put(POLaunch.M_amount, amount);
-        dataHelper.report(params);
+        statisticsTracker.report(params);
     }
 
 }
