@@ -28,7 +28,7 @@ public class MeetApplication extends BaseApplication {
     public static boolean debugMode;
 
     /** QQ 分享共用的 Tencent 实例, 由 QQShareActivity 首次使用时创建 */
-    public static Tencent channel;
+    public static Tencent tencent;
 
     private IWXAPI wxApi;
 

@@ -92,15 +92,15 @@ public class QQShareActivity extends Activity {
     private void doShareToQzone(final Bundle params) {
         // The Tencent instance is created once and shared through MeetApplication; whichever path
         // runs first creates it.
-        if (MeetApplication.channel == null) {
-            MeetApplication.channel = Tencent.createInstance("YOUR_TENCENT_APP_ID", this);
+        if (MeetApplication.tencent == null) {
+            MeetApplication.tencent = Tencent.createInstance("YOUR_TENCENT_APP_ID", this);
         }
         // The SDK call is posted to the main-thread handler instead of running inline, so it runs
         // only after the current onCreate pass returns.
         MainThreadPoster.getHandler().post(new Runnable() {
             @Override
             public void run() {
-                MeetApplication.channel.shareToQzone(QQShareActivity.this, params, qzoneListener);
+                MeetApplication.tencent.shareToQzone(QQShareActivity.this, params, qzoneListener);
             }
         });
     }
@@ -142,13 +142,13 @@ public class QQShareActivity extends Activity {
     };
 
     private void doShareToQQ(final Bundle params) {
-        if (MeetApplication.channel == null) {
-            MeetApplication.channel = Tencent.createInstance("YOUR_TENCENT_APP_ID", this);
+        if (MeetApplication.tencent == null) {
+            MeetApplication.tencent = Tencent.createInstance("YOUR_TENCENT_APP_ID", this);
         }
         MainThreadPoster.getHandler().post(new Runnable() {
             @Override
             public void run() {
-                if (MeetApplication.channel != null) MeetApplication.channel.shareToQQ(QQShareActivity.this, params, qqListener);
+                if (MeetApplication.tencent != null) MeetApplication.tencent.shareToQQ(QQShareActivity.this, params, qqListener);
             }
         });
     }
