@@ -63,7 +63,7 @@ public class PORemind implements Serializable {
         this.officialNewsCheckBox = officialNewsCheckBox;
     }
 
-    private static PORemind mInstanceMember;
+    private static PORemind mInstanceRemind;
 
 
     /**
@@ -71,16 +71,16 @@ public class PORemind implements Serializable {
      * result falls back to a fresh instance. Not synchronized.
      */
     public static PORemind getInstance() {
-        if (mInstanceMember == null) {
+        if (mInstanceRemind == null) {
             String json = UserInfoStore.getInstance().getString("Remind", "{}");
             Gson gson = new Gson();
-            mInstanceMember = gson.fromJson(json, PORemind.class);
+            mInstanceRemind = gson.fromJson(json, PORemind.class);
         }
 
-        if (mInstanceMember == null) {
-            mInstanceMember = new PORemind();
+        if (mInstanceRemind == null) {
+            mInstanceRemind = new PORemind();
         }
-        return mInstanceMember;
+        return mInstanceRemind;
     }
 
     /**

@@ -11,9 +11,9 @@ public class EBORefreshBeike {
     public static void removeRefreshBeikePraiseEvent() {
         // Only a sticky copy can be removed; when none is posted the lookup yields null and
         // nothing is done.
-        EBORefreshBeike eboRefreshBeikeList = EventBusProvider.getInstance().getStickyEvent(EBORefreshBeike.class);
-        if (eboRefreshBeikeList != null) {
-            EventBusProvider.getInstance().removeStickyEvent(eboRefreshBeikeList);
+        EBORefreshBeike stickyEvent = EventBusProvider.getInstance().getStickyEvent(EBORefreshBeike.class);
+        if (stickyEvent != null) {
+            EventBusProvider.getInstance().removeStickyEvent(stickyEvent);
         }
     }
 
