@@ -303,7 +303,7 @@ public class CameraController implements android.hardware.Camera.AutoFocusCallba
             // Passes the preview size and the preview ratio divided by the target ratio. Example:
             // 1280x720 with a target of 1.333 gives 1.333.
             if (renderer != null) {
-                renderer.setupInoutSize(previewSize.width, previewSize.height,
+                renderer.setupInputSize(previewSize.width, previewSize.height,
                         previewSize.width * 1.0f / previewSize.height / tmpTargetAspect);
             }
             try {

@@ -38,7 +38,7 @@ public class CameraGLRenderer implements GLSurfaceView.Renderer, SurfaceTexture.
     }
 
     /** 相机预览尺寸及其与目标宽高比之比 */
-    public void setupInoutSize(int width, int height, float ratio) {
+    public void setupInputSize(int width, int height, float ratio) {
         inputWidth = width;
         inputHeight = height;
         inputRatio = ratio;
