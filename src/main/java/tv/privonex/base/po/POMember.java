@@ -326,8 +326,8 @@ public class POMember extends POLogin implements Serializable {
      * Gson fills isFans through the field, so this setter matters only for code that copies
      * fields, such as loginData.
      */
-    public void setISFans(boolean num) {
-        this.isFans = num;
+    public void setISFans(boolean isFans) {
+        this.isFans = isFans;
     }
 
     public boolean getisFans() {

@@ -82,13 +82,13 @@ public class JpushMyReceiver extends BroadcastReceiver {
             } else {
                 // 启动壳程序
                 if (POMember.isLogin()) {
-                    Intent intent2 = new Intent(context, HomePageActivity.class);
-                    intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(intent2);
+                    Intent launchIntent = new Intent(context, HomePageActivity.class);
+                    launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(launchIntent);
                 } else {
-                    Intent intent2 = new Intent(context, SplashActivity.class);
-                    intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(intent2);
+                    Intent launchIntent = new Intent(context, SplashActivity.class);
+                    launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(launchIntent);
                 }
             }
 

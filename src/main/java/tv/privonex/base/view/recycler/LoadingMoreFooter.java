@@ -33,19 +33,19 @@ public class LoadingMoreFooter extends LinearLayout{
         setLayoutParams(params);
 
         progressBar = new ProgressBar(getContext());
-        LayoutParams params2 = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        params2.width =  DensityUtil.dip2px(getContext(), 35);
-        params2.height = DensityUtil.dip2px(getContext(),35);
+        LayoutParams progressParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        progressParams.width =  DensityUtil.dip2px(getContext(), 35);
+        progressParams.height = DensityUtil.dip2px(getContext(),35);
         // Orientation is left at the default horizontal, so the spinner sits to the left of the
         // text.
-        addView(progressBar, params2);
+        addView(progressBar, progressParams);
 
         loadingText = new TextView(getContext());
         // This placeholder text stays until setState is first called.
         loadingText.setText("loading...");
-        LinearLayout.LayoutParams params3 = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        params3.setMargins(DensityUtil.dip2px(getContext(), 15), 0, 0, 0);
-        loadingText.setLayoutParams(params3);
+        LinearLayout.LayoutParams textParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        textParams.setMargins(DensityUtil.dip2px(getContext(), 15), 0, 0, 0);
+        loadingText.setLayoutParams(textParams);
         addView(loadingText);
     }
 
