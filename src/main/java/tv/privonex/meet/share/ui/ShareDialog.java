@@ -170,8 +170,8 @@ public class ShareDialog extends DialogFragment {
         // Failure events show a toast and track the failure but keep the dialog open so the user
         // can retry; only success events report the share and dismiss.
         switch (bus.getId()) {
-            // The existing Chinese comment means "WeChat share_success". No WeChat failure id is
-            // handled here, so a failed WeChat share makes no change in this dialog.
+            // No WeChat failure id is handled here, so a failed WeChat share makes no change in
+            // this dialog.
             case 275://分享微信_成功
                 ToastUtils.showToast(R.string.weibosdk_demo_toast_share_success);
                 resultReporter.reportShare(POShareMode.WX,"");
