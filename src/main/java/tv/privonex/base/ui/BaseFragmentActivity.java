@@ -31,7 +31,7 @@ import unnamed.EventBusRegistrar;
 public abstract class BaseFragmentActivity extends CustomFragmentActivity {
     public Activity activity;
     public HeaderView headerView;
-    public StatisticsTracker dataHelper;
+    public StatisticsTracker statisticsTracker;
 
 
     @Override
@@ -45,7 +45,7 @@ public abstract class BaseFragmentActivity extends CustomFragmentActivity {
         if (headerView != null) {
             initHeader();
         }
-        dataHelper = new StatisticsTracker();
+        statisticsTracker = new StatisticsTracker();
         EventBusRegistrar.register(this);
     }
 
@@ -93,10 +93,10 @@ public abstract class BaseFragmentActivity extends CustomFragmentActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(POEventBus POEventBus) {
-        if (POEventBus.getId() == 4003) {
+    public void onEventMainThread(POEventBus event) {
+        if (event.getId() == 4003) {
             finish();
-        } else if (POEventBus.getId() == 512) {
+        } else if (event.getId() == 512) {
             finish();
         }
     }
@@ -128,7 +128,7 @@ public abstract class BaseFragmentActivity extends CustomFragmentActivity {
             params.put(POLaunch.M_tn, String.valueOf(POLaunch.actionNum));
             params.put(POLaunch.M_pname, getPageName());
             params.put(POLaunch.M_time, String.valueOf(dfTime / 1000));
-            dataHelper.report(params);
+            statisticsTracker.report(params);
             POLaunch.startTime = null;
         }
     }
