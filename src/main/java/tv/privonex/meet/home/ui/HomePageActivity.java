@@ -188,7 +188,7 @@ public class HomePageActivity extends BaseFragmentActivity implements ItemAction
         if (fragment == null) {
             addFragment(createFragment(id), id);
         } else {
-            detachFragment(fragment);
+            showFragment(fragment);
         }
         currentTabId = id;
     }
@@ -292,7 +292,7 @@ public class HomePageActivity extends BaseFragmentActivity implements ItemAction
         tranHelper.commit();
     }
 
-    private void showFragment(Fragment fragment) {
+    private void removeFragment(Fragment fragment) {
         FragmentTransactionHelper mFragTransaction = getSupportFragmentManager().beginTransaction();
         if (fragment != null) {
             mFragTransaction.remove(fragment);
@@ -318,7 +318,7 @@ public class HomePageActivity extends BaseFragmentActivity implements ItemAction
         }
     }
 
-    private void detachFragment(Fragment fragment) {
+    private void showFragment(Fragment fragment) {
         FragmentTransactionHelper ft = getSupportFragmentManager().beginTransaction();
         ft.show(fragment);
         ft.commit();
@@ -355,7 +355,7 @@ public class HomePageActivity extends BaseFragmentActivity implements ItemAction
 
     @Override
     public void onDismiss() {
-        showFragment(recommendedFragment);
+        removeFragment(recommendedFragment);
     }
 
     public void addRecommended(Fragment fragment) {
