@@ -52,8 +52,8 @@ public class MessageFragment extends BaseFragment implements MessageListCallback
 
     private TextView coinsText;
 
-    UserListPresenter messageAdapter;
-    MessageAdapter dataAdapter;
+    UserListPresenter messagePresenter;
+    MessageAdapter messageAdapter;
 
     private int selectedPosition = -1;
     private ItemActionListener listener;
@@ -81,18 +81,18 @@ public class MessageFragment extends BaseFragment implements MessageListCallback
         initTitle();
 
         EventBusProvider.getInstance().register(this);
-        messageAdapter = new UserListPresenter(this);
-        dataAdapter = new MessageAdapter();
+        messagePresenter = new UserListPresenter(this);
+        messageAdapter = new MessageAdapter();
         progressBarItem = new FlikerProgressBarItem(getContext());
         messageLay.addView(progressBarItem);
-        messageAdapter.addParam("is_reply", String.format("%s", 0));
-        messageRecyclerView.withAdapter(dataAdapter).withPresenter(messageAdapter).withItemDecoration(new DividerDecoration(getContext(), R.drawable.shape_divider_1dp)).withFooter(new LoadingMoreFooter(getContext()));
+        messagePresenter.addParam("is_reply", String.format("%s", 0));
+        messageRecyclerView.withAdapter(messageAdapter).withPresenter(messagePresenter).withItemDecoration(new DividerDecoration(getContext(), R.drawable.shape_divider_1dp)).withFooter(new LoadingMoreFooter(getContext()));
         messageRecyclerView.setPullRefreshEnabled(true);
         messageRecyclerView.setOnItemClickListener(new ItemClickHelper.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 selectedPosition = position;
-                selectedMessage = (POMessage) dataAdapter.getItem(position);
+                selectedMessage = (POMessage) messageAdapter.getItem(position);
                 Intent i = new Intent(getActivity(), PlayActivity.class);
                 i.putExtra("message_item_key", selectedMessage);
                 getActivity().startActivity(i);
@@ -103,7 +103,7 @@ public class MessageFragment extends BaseFragment implements MessageListCallback
             @Override
             public void onItemClick(View view, int position) {
                 selectedPosition = position;
-                selectedMessage = (POMessage) dataAdapter.getItem(position);
+                selectedMessage = (POMessage) messageAdapter.getItem(position);
                 new CustomDialog.Builder(getContext()).setMessage(getString(R.string.to_delete)).setLeftButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -113,12 +113,12 @@ public class MessageFragment extends BaseFragment implements MessageListCallback
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        messageAdapter.deleteFeeds(selectedMessage.getId());
+                        messagePresenter.deleteFeeds(selectedMessage.getId());
                     }
                 }).create().show();
             }
         });
-        messageAdapter.refreshUserInfo();
+        messagePresenter.refreshUserInfo();
     }
 
     public void initTitle() {
@@ -154,15 +154,15 @@ public class MessageFragment extends BaseFragment implements MessageListCallback
                 unreadCount = rst.getUnreadCount();
                 listener.onItemSelected(rst.getUnreadCount());
                 if (rst.getList() != null && rst.getList().size() > 0) {
-                    dataAdapter.clear();
-                    dataAdapter.setData(rst.getList());
+                    messageAdapter.clear();
+                    messageAdapter.setData(rst.getList());
                     if (rst.getList().size() < 10) {
                         messageRecyclerView.setLoadingMoreEnabled(false);
                     } else {
                         messageRecyclerView.setLoadingMoreEnabled(true);
                         messageRecyclerView.setHasMore(rst.hasMore());
                     }
-                    dataAdapter.notifyDataSetChanged();
+                    messageAdapter.notifyDataSetChanged();
                 } else {
                     messageRecyclerView.setEmpty("此时还没有信息哦");
                 }
@@ -176,7 +176,7 @@ public class MessageFragment extends BaseFragment implements MessageListCallback
             messageRecyclerView.loadMoreComplete();
             if (success) {
                 if (rst.getList() != null && rst.getList().size() > 0) {
-                    dataAdapter.addData(rst.getList());
+                    messageAdapter.addData(rst.getList());
                 }
                 messageRecyclerView.setHasMore(rst.hasMore());
             }
@@ -210,8 +210,8 @@ public class MessageFragment extends BaseFragment implements MessageListCallback
                 case 8:
                     if (selectedPosition != -1) {
                         selectedMessage.setStatus(2);
-                        dataAdapter.setItem(selectedPosition, selectedMessage);
-                        dataAdapter.notifyDataSetChanged();
+                        messageAdapter.setItem(selectedPosition, selectedMessage);
+                        messageAdapter.notifyDataSetChanged();
                         unreadCount--;
                         listener.onItemSelected(unreadCount);
                         selectedPosition = -1;
@@ -254,8 +254,8 @@ public class MessageFragment extends BaseFragment implements MessageListCallback
     public void onLoaded(boolean success) {
         if (success) {
             if (selectedPosition != -1) {
-                dataAdapter.removeItem(selectedPosition);
-                dataAdapter.notifyDataSetChanged();
+                messageAdapter.removeItem(selectedPosition);
+                messageAdapter.notifyDataSetChanged();
                 if (selectedMessage.getStatus() != 2) {
                     unreadCount--;
                     listener.onItemSelected(unreadCount);
