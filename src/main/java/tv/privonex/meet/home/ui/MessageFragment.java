@@ -92,7 +92,7 @@ public class MessageFragment extends BaseFragment implements MessageListCallback
             @Override
             public void onItemClick(View view, int position) {
                 selectedPosition = position;
-                selectedMessage = (POMessage) messageAdapter.getItem(position);
+                selectedMessage = messageAdapter.getItem(position);
                 Intent i = new Intent(getActivity(), PlayActivity.class);
                 i.putExtra("message_item_key", selectedMessage);
                 getActivity().startActivity(i);
@@ -103,7 +103,7 @@ public class MessageFragment extends BaseFragment implements MessageListCallback
             @Override
             public void onItemClick(View view, int position) {
                 selectedPosition = position;
-                selectedMessage = (POMessage) messageAdapter.getItem(position);
+                selectedMessage = messageAdapter.getItem(position);
                 new CustomDialog.Builder(getContext()).setMessage(getString(R.string.to_delete)).setLeftButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

@@ -71,7 +71,7 @@ public class RecommendedFragment extends BaseFragment implements ImageLoader2,Se
         adapter.setOnItemClickListener(recommendedRecycle, new ItemClickHelper.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                POSearch pos= (POSearch) adapter.getItem(position);
+                POSearch pos= adapter.getItem(position);
                 startActivity(OtherPersonalActivity.createIntent(getContext(),pos.getUid()));
             }
         });
@@ -147,7 +147,7 @@ public class RecommendedFragment extends BaseFragment implements ImageLoader2,Se
 
     @Override
     public void loadImage(ImageView imageView, String url, int position) {
-        POSearch pos = (POSearch) adapter.getItem(position);
+        POSearch pos = adapter.getItem(position);
         // The url argument is used as the user id; a second tap on the same row removes it again,
         // and type 1 marks the row as selected.
         if(selectedUids.contains(url)){

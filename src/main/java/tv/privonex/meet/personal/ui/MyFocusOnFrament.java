@@ -80,7 +80,7 @@ public class MyFocusOnFrament extends BaseFragment implements FocusListCallback 
         myfocusonRecyclerview.setOnItemClickListener(new ItemClickHelper.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                POFocusOn pfo = (POFocusOn) adapter.getItem(position);
+                POFocusOn pfo = adapter.getItem(position);
                 MyFocusOnFrament.this.startActivity(OtherPersonalActivity.createIntent(MyFocusOnFrament.this.getContext(), pfo.getUser_id()));
             }
         });
