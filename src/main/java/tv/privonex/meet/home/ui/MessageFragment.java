@@ -188,7 +188,7 @@ public class MessageFragment extends BaseFragment implements MessageListCallback
         if (isActivityAlive()) {
             DebugLog.logError("message Press", String.valueOf(event.getProgresssize()));
             switch (event.getType()) {
-                case 2:
+                case EMessage.PRESSAGE:
                     if (event.getProgresssize() == 100) {
                         progressBarItem.setfinishLoad();
                         messageLay.setVisibility(View.GONE);
@@ -199,15 +199,15 @@ public class MessageFragment extends BaseFragment implements MessageListCallback
                         progressBarItem.setProgress(event.getProgresssize());
                     }
                     break;
-                case 4:
+                case EMessage.JUPSH_MESSAGE:
                     messageRecyclerView.refresh();
                     selectedPosition = -1;
                     break;
-                case 16:
+                case EMessage.UPLODEFAILED:
                     messageLay.setVisibility(View.GONE);
                     ToastUtils.showToast(getResources().getString(R.string.upload_failed));
                     break;
-                case 8:
+                case EMessage.LOOK_MESSAGE:
                     if (selectedPosition != -1) {
                         selectedMessage.setStatus(2);
                         messageAdapter.setItem(selectedPosition, selectedMessage);
@@ -219,7 +219,7 @@ public class MessageFragment extends BaseFragment implements MessageListCallback
                         messageRecyclerView.refresh();
                     }
                     break;
-                case 32:
+                case EMessage.REPLY:
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         @Override
