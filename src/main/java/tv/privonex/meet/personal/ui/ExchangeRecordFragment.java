@@ -16,8 +16,8 @@ import unnamed.ListCallback;
  * ListCallback.
  */
 public class ExchangeRecordFragment extends BaseRecycleViewFragment implements ListCallback<POListData<POExchangeRecord>> {
-    ExchangeRecordAdapter resultAdapter;
-    ExchangeRecordPresenter dataAdapter;
+    ExchangeRecordAdapter adapter;
+    ExchangeRecordPresenter presenter;
 
     public static ExchangeRecordFragment newInstance() {
         return new ExchangeRecordFragment();
@@ -25,9 +25,9 @@ public class ExchangeRecordFragment extends BaseRecycleViewFragment implements L
 
     @Override
     protected void initRecyclerView() {
-        dataAdapter = new ExchangeRecordPresenter(this);
-        resultAdapter = new ExchangeRecordAdapter();
-        recyclerView.withAdapter(resultAdapter).withPresenter(dataAdapter).withItemDecoration(new DividerDecoration(getContext(), R.drawable.shape_divider_1dp)).withFooter(new LoadingMoreFooter(activity));
+        presenter = new ExchangeRecordPresenter(this);
+        adapter = new ExchangeRecordAdapter();
+        recyclerView.withAdapter(adapter).withPresenter(presenter).withItemDecoration(new DividerDecoration(getContext(), R.drawable.shape_divider_1dp)).withFooter(new LoadingMoreFooter(activity));
     }
 
     @Override
@@ -37,8 +37,8 @@ public class ExchangeRecordFragment extends BaseRecycleViewFragment implements L
             if (success) {
                 if (data.getList() != null && data.getList().size() > 0) {
                     // A refresh replaces everything that was listed before.
-                    resultAdapter.clear();
-                    resultAdapter.setData(data.getList());
+                    adapter.clear();
+                    adapter.setData(data.getList());
                     // Fewer than 10 rows is taken as the final page, so load-more is turned off
                     // without consulting hasMore.
                     if (data.getList().size() < 10) {
@@ -47,7 +47,7 @@ public class ExchangeRecordFragment extends BaseRecycleViewFragment implements L
                         recyclerView.setLoadingMoreEnabled(true);
                         recyclerView.setHasMore(data.hasMore());
                     }
-                    resultAdapter.notifyDataSetChanged();
+                    adapter.notifyDataSetChanged();
                 } else {
                     // A successful but empty refresh shows the empty text; a failed refresh only
                     // stops the spinner and leaves the old rows.
@@ -63,7 +63,7 @@ public class ExchangeRecordFragment extends BaseRecycleViewFragment implements L
             recyclerView.loadMoreComplete();//加载更多停止加载
             if (success) {
                 if (data.getList() != null && data.getList().size() > 0) {
-                    resultAdapter.addData(data.getList());
+                    adapter.addData(data.getList());
                 }
                 // hasMore is applied even when the extra page is empty, so the footer can stop
                 // asking for more.

@@ -16,7 +16,7 @@ import unnamed.TopUpListPresenter;
  */
 public class TopUpFragment extends BaseRecycleViewFragment implements ListCallback<POListData<POTopUp>> {
     TopUpAdapter adapter;
-    TopUpListPresenter resultCallback;
+    TopUpListPresenter presenter;
 
     public static TopUpFragment newInstance() {
         return new TopUpFragment();
@@ -25,9 +25,9 @@ public class TopUpFragment extends BaseRecycleViewFragment implements ListCallba
     @Override
     protected void initRecyclerView() {
         adapter = new TopUpAdapter();
-        resultCallback = new TopUpListPresenter(TopUpFragment.this);
+        presenter = new TopUpListPresenter(TopUpFragment.this);
         recyclerView.withAdapter(adapter)
-                .withPresenter(resultCallback)
+                .withPresenter(presenter)
                 .withItemDecoration(new DividerDecoration(getContext(), R.drawable.shape_divider_1dp))
                 .withFooter(new LoadingMoreFooter(activity));
 

@@ -17,7 +17,7 @@ import unnamed.WithdrawalListPresenter;
  */
 public class WithdrawalFragment extends BaseRecycleViewFragment implements ListCallback<POListData<POWithdrawal>> {
     WithdrawalAdapter adapter;
-    WithdrawalListPresenter resultCallback;
+    WithdrawalListPresenter presenter;
 
     public static WithdrawalFragment newInstance() {
         return new WithdrawalFragment();
@@ -26,9 +26,9 @@ public class WithdrawalFragment extends BaseRecycleViewFragment implements ListC
     @Override
     protected void initRecyclerView() {
         adapter = new WithdrawalAdapter();
-        resultCallback = new WithdrawalListPresenter(WithdrawalFragment.this);
+        presenter = new WithdrawalListPresenter(WithdrawalFragment.this);
         recyclerView.withAdapter(adapter)
-                .withPresenter(resultCallback)
+                .withPresenter(presenter)
                 .withItemDecoration(new DividerDecoration(getContext(), R.drawable.shape_divider_1dp))
                 .withFooter(new LoadingMoreFooter(activity));
 
