@@ -66,7 +66,7 @@ public class PersonalFragment extends BaseFragment implements PtrHandler, AuthCa
     TextView                 coinsText;
     TextView                 fortuneText;
     AccountBindPresenter     uploadPresenter;
-    boolean                  permissionRequested = false;
+    boolean                  resultHandled = false;
     boolean pickHandled = false;
     // 1: profile image, 2: background
     int imageTarget;
@@ -175,7 +175,7 @@ public class PersonalFragment extends BaseFragment implements PtrHandler, AuthCa
     public void onRegisterRequired() {
         // Both flags are reset so the next activity result and picker result are handled again for
         // this new change request.
-        permissionRequested = false;
+        resultHandled = false;
         pickHandled = false;
         showChangeDialog();
     }
@@ -227,13 +227,12 @@ public class PersonalFragment extends BaseFragment implements PtrHandler, AuthCa
         super.onActivityResult(requestCode, resultCode, data);
         // After the first result has been handled, later results with no data Intent are ignored;
         // the flag is never cleared here, only in onRegisterRequired.
-        if (permissionRequested && data == null) {
+        if (resultHandled && data == null) {
             return;
         }
-        permissionRequested = true;
+        resultHandled = true;
         // 64: system album pick with crop
         if (requestCode == 64) {
-            getActivity();
             if(resultCode==Activity.RESULT_OK){
                 if(imageTarget == 1){
                     uploadPresenter.bindThirdAccount(imagePath);
