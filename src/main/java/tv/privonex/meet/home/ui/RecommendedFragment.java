@@ -93,8 +93,8 @@ public class RecommendedFragment extends BaseFragment implements ImageLoader2,Se
     }
 
     @OnClick({R.id.recommended_jump, R.id.recommended_bottom})
-    public void onClick(View oview) {
-        switch (oview.getId()) {
+    public void onClick(View view) {
+        switch (view.getId()) {
             case R.id.recommended_jump:
                 callback.onDismiss();
                 break;
@@ -146,16 +146,16 @@ public class RecommendedFragment extends BaseFragment implements ImageLoader2,Se
     }
 
     @Override
-    public void loadImage(ImageView imageView, String url, int position) {
+    public void loadImage(ImageView imageView, String uid, int position) {
         POSearch pos = adapter.getItem(position);
-        // The url argument is used as the user id; a second tap on the same row removes it again,
-        // and type 1 marks the row as selected.
-        if(selectedUids.contains(url)){
-            selectedUids.remove(url);
+        // A second tap on the same row removes the user id again, and type 1 marks the row as
+        // selected.
+        if(selectedUids.contains(uid)){
+            selectedUids.remove(uid);
             pos.setType(0);
             adapter.setItem(position,pos);
         }else{
-            selectedUids.add(url);
+            selectedUids.add(uid);
             pos.setType(1);
             adapter.setItem(position,pos);
         }
