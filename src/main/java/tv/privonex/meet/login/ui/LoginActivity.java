@@ -235,8 +235,8 @@ public class LoginActivity extends BaseFragmentActivity implements View.OnClickL
             /*------- 极光设置别名  Start -------*/
             JPushInterface.setAlias(this, POMember.getInstance().getBeke_userid(), new TagAliasCallback() {
                 @Override
-                public void gotResult(int i, String s, Set<String> set) {
-                    Log.d("极光", i + "");
+                public void gotResult(int code, String alias, Set<String> tags) {
+                    Log.d("极光", code + "");
                 }
             });
             /*------- 极光设置别名  End -------*/

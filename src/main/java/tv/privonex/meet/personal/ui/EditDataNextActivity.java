@@ -30,8 +30,8 @@ public class EditDataNextActivity extends BaseFragmentActivity {
     EditText editDataNext;
     Bundle extras;
 
-    public static Intent newIntent(Context view, String titleName, String contents) {
-        Intent intent = new Intent(view, EditDataNextActivity.class);
+    public static Intent newIntent(Context context, String titleName, String contents) {
+        Intent intent = new Intent(context, EditDataNextActivity.class);
         Bundle b = new Bundle();
         b.putString("titleName", titleName);
         b.putString("contents", contents);

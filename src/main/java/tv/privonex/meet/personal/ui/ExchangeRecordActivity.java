@@ -44,9 +44,9 @@ public class ExchangeRecordActivity extends BaseFragmentActivity {
     /**
      * Adds the fragment to R.id.moneyrecord_frame and commits the transaction.
      */
-    public void showFragment(Fragment to) {
+    public void showFragment(Fragment fragment) {
         FragmentTransactionHelper transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.moneyrecord_frame, to);
+        transaction.add(R.id.moneyrecord_frame, fragment);
         transaction.commit();
     }
 }

@@ -108,11 +108,11 @@ public class FeedbackActivity extends BaseFragmentActivity implements TextCallba
         }
 
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             // Reads the bound EditText rather than the callback text, so the flag follows the
             // field's full current content, including after a paste or a clear.
             if (editText.getText().toString().length() > 0) {

@@ -128,10 +128,10 @@ public class OtherPersonalActivity extends BaseFragmentActivity implements PtrHa
 				break;
 			case R.id.other_head_beke:
 				if (member != null) {
-					Intent recorIntent = new Intent(OtherPersonalActivity.this, RecorderActivity.class);
+					Intent recorderIntent = new Intent(OtherPersonalActivity.this, RecorderActivity.class);
 					// The recorder screen receives the viewed user's uid under "receives".
-					recorIntent.putExtra("receives", uid);
-					startActivity(recorIntent);
+					recorderIntent.putExtra("receives", uid);
+					startActivity(recorderIntent);
 				}
 				break;
 			case R.id.other_head_black:

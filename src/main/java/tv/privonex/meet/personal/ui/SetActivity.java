@@ -245,8 +245,8 @@ public class SetActivity extends BaseFragmentActivity implements View.OnClickLis
                                         dialog.dismiss();
                                         //清除极光的标记
                                         JPushInterface.setAlias(SetActivity.this, "", new TagAliasCallback() {
-                                            @Override public void gotResult(int i, String s, Set<String> set) {
-                                                Log.d("极光", i + "");
+                                            @Override public void gotResult(int code, String alias, Set<String> tags) {
+                                                Log.d("极光", code + "");
                                             }
                                         });
                                         // Both member and user sessions are cleared before the
