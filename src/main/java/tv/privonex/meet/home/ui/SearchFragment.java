@@ -251,13 +251,13 @@ public class SearchFragment extends BaseFragment implements ImageLoader2, Search
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             // Reads the field rather than s, so the value is the full current text after the
             // change.
-            String point = editText.getText().toString();
-            if (!point.isEmpty()){
+            String keyword = editText.getText().toString();
+            if (!keyword.isEmpty()){
                 searchRecyclerView.setVisibility(View.VISIBLE);
                 searchRecommended.setVisibility(View.GONE);
                 // Each keystroke replaces the keyword and starts a refresh, so one request is sent
                 // per character.
-                searchPresenter.addParam("keyword", point);
+                searchPresenter.addParam("keyword", keyword);
                 searchRecyclerView.refresh();
                 searchRecyclerView.setPullRefreshEnabled(true);
             }else {

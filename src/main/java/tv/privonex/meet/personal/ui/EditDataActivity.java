@@ -402,19 +402,19 @@ public class EditDataActivity extends BaseFragmentActivity implements View.OnCli
     }
 
     public int genderToCode(String gender) {
-        int i = 0;
+        int code = 0;
         switch (gender) {
             case "男":
-                i = 1;
+                code = 1;
                 break;
             case "女":
-                i = 2;
+                code = 2;
                 break;
             case "未知":
                 break;
             default:
         }
-        return i;
+        return code;
     }
 
     @Override

@@ -45,15 +45,15 @@ public class QQAuthActivity extends Activity {
     private IUiListener listener = new IUiListener() {
 
         @Override
-        public void onComplete(Object o) {
-            if (o == null) {
+        public void onComplete(Object response) {
+            if (response == null) {
                 ToastUtils.showToast(QQAuthActivity.this, "未获取到授权信息");
                 finish();
                 return;
             }
             // The SDK result is assumed to be a JSONObject; any other type throws
             // ClassCastException here.
-            JSONObject jsonObject = (JSONObject)o;
+            JSONObject jsonObject = (JSONObject)response;
             if(jsonObject.length() == 0) {
                 ToastUtils.showToast(QQAuthActivity.this, "授权信息不正确");
                 finish();
