@@ -166,7 +166,7 @@ public class HomePageActivity extends BaseFragmentActivity implements ItemAction
             onSingleClick(v);
         } else {
             isDoubleClick = false;
-            Handler handlerA = new Handler() {
+            Handler singleClickHandler = new Handler() {
                 public void handleMessage(android.os.Message msg) {
                     if (isDoubleClick == false) {
                         v.setTag(101);
@@ -175,7 +175,7 @@ public class HomePageActivity extends BaseFragmentActivity implements ItemAction
                 }
             };
             android.os.Message msg = new android.os.Message();
-            handlerA.sendMessageDelayed(msg, 250);
+            singleClickHandler.sendMessageDelayed(msg, 250);
         }
         lastClickTime = currentTime;
     }

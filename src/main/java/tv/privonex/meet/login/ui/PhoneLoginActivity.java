@@ -180,8 +180,8 @@ public class PhoneLoginActivity extends BaseFragmentActivity implements View.OnC
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            String propertyString = editText.getText().toString();
-            if (propertyString.length() > 0) {
+            String text = editText.getText().toString();
+            if (text.length() > 0) {
                 if (fieldType == phoneFieldType) {
                     phoneValid = true;
                     // The field takes a phone number or an email, and an email's "@" can come

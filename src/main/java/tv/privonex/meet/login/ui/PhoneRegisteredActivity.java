@@ -150,8 +150,8 @@ public class PhoneRegisteredActivity extends BaseFragmentActivity implements Log
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            String propertyString = editText.getText().toString();
-            if (propertyString.length() > 0) {
+            String text = editText.getText().toString();
+            if (text.length() > 0) {
                 if (fieldType == 1) {
                     phoneFilled = true;
                 } else if (fieldType == 2) {

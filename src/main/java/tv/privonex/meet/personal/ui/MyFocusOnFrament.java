@@ -39,12 +39,12 @@ public class MyFocusOnFrament extends BaseFragment implements FocusListCallback 
     @BindView(R.id.myfocuson_recyclerview) BRecyclerView myfocusonRecyclerview;
 
     public static MyFocusOnFrament newInstance(String uid, int type) {
-        MyFocusOnFrament frament = new MyFocusOnFrament();
+        MyFocusOnFrament fragment = new MyFocusOnFrament();
         Bundle args = new Bundle();
         args.putString("uid", uid);
         args.putInt("type", type);
-        frament.setArguments(args);
-        return frament;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     /**
