@@ -279,18 +279,14 @@ public class SplashActivity extends BaseFragmentActivity implements ConfigCallba
     public class InitialDelayTask implements Runnable {
         @Override
         public void run() {
-            Message msg = new Message();
-            msg.what = 1;
-            handler.sendEmptyMessageDelayed(msg.what, 3000);
+            handler.sendEmptyMessageDelayed(1, 3000);
         }
     }
 
     public class AdTimeoutTask implements Runnable {
         @Override
         public void run() {
-            Message msg = new Message();
-            msg.what = 2;
-            handler.sendEmptyMessageDelayed(msg.what, 5000);
+            handler.sendEmptyMessageDelayed(2, 5000);
         }
     }
 

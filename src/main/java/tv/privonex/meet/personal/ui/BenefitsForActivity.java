@@ -52,7 +52,7 @@ public class BenefitsForActivity extends BaseFragmentActivity {
         // throws.
         underlinedTitle.setSpan(new UnderlineSpan(), 0, 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         benefitsforText.setText(underlinedTitle);
-        clipboardManager = (ClipboardManager) getSystemService(BenefitsForActivity.CLIPBOARD_SERVICE);
+        clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
     }
 
     @Override
