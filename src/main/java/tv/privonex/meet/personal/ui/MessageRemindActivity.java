@@ -106,8 +106,8 @@ public class MessageRemindActivity extends BaseFragmentActivity {
         rowDecorator.addGrayLine(messageremindLin4);
         officialNewsBox = checkBoxFactory.addSwitchItem(messageremindLin4, new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked) {
                     remindSettings.setOfficialNewsCheckBox(1);
 
                     //消息设置4下方单选框层：显示
