@@ -20,10 +20,10 @@ public class FocusPresenter extends BasePresenter {
             @Override
             public void onResult(boolean success, String message, Object data) {
                 if (success) {
-                    listener.onFirstResult(success, message);
+                    listener.onFollowSuccess(success, message);
                     EventBusProvider.getInstance().post(new FocusOnEventBean(true));
                 } else {
-                    listener.onSecondResult(success, message);
+                    listener.onFollowFailure(success, message);
                 }
             }
         }.send(map);
@@ -37,10 +37,10 @@ public class FocusPresenter extends BasePresenter {
             @Override
             public void onResult(boolean success, String message, Object data) {
                 if (success) {
-                    listener.onThirdResult(success, message);
+                    listener.onUnfollowSuccess(success, message);
                     EventBusProvider.getInstance().post(new FocusOnEventBean(false));
                 } else {
-                    listener.onFourthResult(success, message);
+                    listener.onUnfollowFailure(success, message);
                 }
             }
         }.send(map);

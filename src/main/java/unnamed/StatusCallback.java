@@ -1,8 +1,8 @@
 package unnamed;
 
 public interface StatusCallback {
-    public void onFirstResult(boolean ok, String msg);
-    public void onSecondResult(boolean ok, String msg);
-    public void onThirdResult(boolean ok, String msg);
-    public void onFourthResult(boolean ok, String msg);
+    public void onFollowSuccess(boolean ok, String msg);
+    public void onFollowFailure(boolean ok, String msg);
+    public void onUnfollowSuccess(boolean ok, String msg);
+    public void onUnfollowFailure(boolean ok, String msg);
 }

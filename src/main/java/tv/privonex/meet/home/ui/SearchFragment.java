@@ -63,7 +63,7 @@ public class SearchFragment extends BaseFragment implements ImageLoader2, Search
     FocusPresenter followPresenter;
     ImageView followImage;
     /**
-     * Index into whichever list was visible when follow was tapped. onFirstResult re-resolves it
+     * Index into whichever list was visible when follow was tapped. onFollowSuccess re-resolves it
      * against the current visibility.
      */
     int itemPosition;
@@ -196,7 +196,7 @@ public class SearchFragment extends BaseFragment implements ImageLoader2, Search
     }
 
     @Override
-    public void onFirstResult(boolean success, String result) {
+    public void onFollowSuccess(boolean success, String result) {
         if (!isActivityAlive()){
             return;
         }
@@ -219,7 +219,7 @@ public class SearchFragment extends BaseFragment implements ImageLoader2, Search
     }
 
     @Override
-    public void onSecondResult(boolean success, String result) {
+    public void onFollowFailure(boolean success, String result) {
         if (!isActivityAlive()){
             return;
         }
@@ -227,12 +227,12 @@ public class SearchFragment extends BaseFragment implements ImageLoader2, Search
     }
 
     @Override
-    public void onThirdResult(boolean success, String result) {
+    public void onUnfollowSuccess(boolean success, String result) {
 
     }
 
     @Override
-    public void onFourthResult(boolean success, String result) {
+    public void onUnfollowFailure(boolean success, String result) {
 
     }
 
@@ -281,7 +281,7 @@ public class SearchFragment extends BaseFragment implements ImageLoader2, Search
 
     @Override
     public void loadImage(ImageView view, String uid, int position) {
-        // Records the target view and row for onFirstResult. A second tap before the reply
+        // Records the target view and row for onFollowSuccess. A second tap before the reply
         // overwrites them.
         followPresenter.follow(uid);
         followImage = view;

@@ -117,8 +117,8 @@ public class OtherPersonalActivity extends BaseFragmentActivity implements PtrHa
 				break;
 			case R.id.other_head_id:
 				if (member != null) {
-					// Follow or unfollow based on the state last loaded; onFirstResult and
-					// onThirdResult flip it locally.
+					// Follow or unfollow based on the state last loaded; onFollowSuccess and
+					// onUnfollowSuccess flip it locally.
 					if (member.getIsFollowed()) {
 						followPresenter.unfollow(member.getBeke_userid());
 					} else {
@@ -227,26 +227,26 @@ public class OtherPersonalActivity extends BaseFragmentActivity implements PtrHa
 	}
 
 	@Override
-	public void onFirstResult(boolean success, String message) {
+	public void onFollowSuccess(boolean success, String message) {
 		// The label and the cached flag are set to followed regardless of the success argument.
 		otherHeadId.setText(getResources().getString(R.string.cancel_the_attention));
 		member.setIsFollowed(true);
 	}
 
 	@Override
-	public void onSecondResult(boolean success, String message) {
+	public void onFollowFailure(boolean success, String message) {
 
 	}
 
 	@Override
-	public void onThirdResult(boolean success, String message) {
-		// Like onFirstResult, this resets to unfollowed without checking success.
+	public void onUnfollowSuccess(boolean success, String message) {
+		// Like onFollowSuccess, this resets to unfollowed without checking success.
 		otherHeadId.setText(getResources().getString(R.string.add_the_attention));
 		member.setIsFollowed(false);
 	}
 
 	@Override
-	public void onFourthResult(boolean success, String message) {
+	public void onUnfollowFailure(boolean success, String message) {
 
 	}
 }
