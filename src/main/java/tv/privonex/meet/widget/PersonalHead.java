@@ -18,7 +18,7 @@ import tv.privonex.meet.R;
 import tv.privonex.meet.personal.ui.MyFocusOnActivity;
 import tv.privonex.meet.personal.ui.SetActivity;
 
-import unnamed.AuthCallback;
+import unnamed.PersonalCallback;
 import unnamed.DeviceUtil;
 import unnamed.ImageLoader;
 
@@ -48,15 +48,15 @@ public class PersonalHead extends LinearLayout {
     TextView personalHeadFansNum;
     @BindView(R.id.personal_head_fans)
     LinearLayout personalHeadFans;
-    AuthCallback callback;
+    PersonalCallback callback;
     /**
      * The callback is required: an avatar click calls it without a null check.
      */
-    public PersonalHead(Context context,AuthCallback callback) {
+    public PersonalHead(Context context,PersonalCallback callback) {
         super(context);
         init(context,callback);
     }
-    public void init(Context context,AuthCallback callback) {
+    public void init(Context context,PersonalCallback callback) {
         this.context=context;
         this.callback=callback;
         LayoutInflater.from(context).inflate(R.layout.personal_head, this);
@@ -89,7 +89,7 @@ public class PersonalHead extends LinearLayout {
                 context.startActivity(SetActivity.createIntent(context));
                 break;
             case R.id.personal_head_image:
-                callback.onRegisterRequired();
+                callback.onChangeImageRequested();
                 break;
             case R.id.personal_head_focus:
                 // The list shown is for the member from POMember.getInstance(), not for the user

@@ -36,8 +36,8 @@ import tv.privonex.meet.po.eventbus.FocusOnEventBean;
 import tv.privonex.meet.widget.PersonalHead;
 
 import unnamed.ActionSheet;
-import unnamed.AccountBindPresenter;
-import unnamed.AuthCallback;
+import unnamed.PersonalPresenter;
+import unnamed.PersonalCallback;
 import unnamed.EventBusProvider;
 import unnamed.FileUtils;
 import unnamed.LineItemBuilder;
@@ -49,7 +49,7 @@ import unnamed.PtrHandler;
 /**
  *Desc:个人fragment
  */
-public class PersonalFragment extends BaseFragment implements PtrHandler, AuthCallback {
+public class PersonalFragment extends BaseFragment implements PtrHandler, PersonalCallback {
 
     @BindView(R.id.personal_top)
     LinearLayout             personalTop;
@@ -65,7 +65,7 @@ public class PersonalFragment extends BaseFragment implements PtrHandler, AuthCa
 
     TextView                 coinsText;
     TextView                 fortuneText;
-    AccountBindPresenter     uploadPresenter;
+    PersonalPresenter        uploadPresenter;
     boolean                  permissionRequested = false;
     boolean pickHandled = false;
     // 1: profile image, 2: background
@@ -93,7 +93,7 @@ public class PersonalFragment extends BaseFragment implements PtrHandler, AuthCa
         // The file name uses the current time in milliseconds, so each fragment instance writes
         // its crop output to a fresh file in the upload cache directory.
         imagePath = FileUtils.getDiskCacheDir(getContext(), "upload").getAbsolutePath() + File.separator + System.currentTimeMillis()+".png";
-        uploadPresenter = new AccountBindPresenter(this);
+        uploadPresenter = new PersonalPresenter(this);
         headView = new PersonalHead(getContext(), this);
         personalTop.addView(headView);
         rowBuilder = new LineItemBuilder(getContext());
@@ -121,7 +121,7 @@ public class PersonalFragment extends BaseFragment implements PtrHandler, AuthCa
         rowBuilder.addGrayLine(personalLayTwo);
         // Loads the current user when the view is built; the result arrives in onUserInfoUpdated or
         // onError, and both stop the refresh header.
-        uploadPresenter.bindCurrentUser();
+        uploadPresenter.refreshUserInfo();
     }
 
     @Override
@@ -139,7 +139,7 @@ public class PersonalFragment extends BaseFragment implements PtrHandler, AuthCa
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {
         // A pull-to-refresh reloads the same user data that initViews loads.
-        uploadPresenter.bindCurrentUser();
+        uploadPresenter.refreshUserInfo();
     }
 
     private void initPtrFrame() {
@@ -172,7 +172,7 @@ public class PersonalFragment extends BaseFragment implements PtrHandler, AuthCa
     }
 
     @Override
-    public void onRegisterRequired() {
+    public void onChangeImageRequested() {
         // Both flags are reset so the next activity result and picker result are handled again for
         // this new change request.
         permissionRequested = false;
@@ -181,14 +181,14 @@ public class PersonalFragment extends BaseFragment implements PtrHandler, AuthCa
     }
 
     @Override
-    public void onResult(boolean success, String img) {
+    public void onAvatarUploaded(boolean success, String img) {
         if(isActivityAlive()){
             if (success) {
                 headView.setTitleImage(img);
                 POMember.loginProfileImg(img);
                 Map<String, String> params = new HashMap<>();
                 params.put("profileImg", img);
-                uploadPresenter.sendBindRequest(params);
+                uploadPresenter.updateUserInfo(params);
             } else {
                 ToastUtils.showToast("头像上传失败");
             }
@@ -196,14 +196,14 @@ public class PersonalFragment extends BaseFragment implements PtrHandler, AuthCa
     }
 
     @Override
-    public void onBindResult(boolean success, String img) {
+    public void onBackgroundChanged(boolean success, String img) {
         if(isActivityAlive()){
             if (success) {
                 headView.setbacImage(img);
                 POMember.loginBackground(img);
                 Map<String, String> params = new HashMap<>();
                 params.put("background", img);
-                uploadPresenter.sendBindRequest(params);
+                uploadPresenter.updateUserInfo(params);
             } else {
                 ToastUtils.showToast("背景上传失败");
             }
@@ -226,7 +226,7 @@ public class PersonalFragment extends BaseFragment implements PtrHandler, AuthCa
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // After the first result has been handled, later results with no data Intent are ignored;
-        // the flag is never cleared here, only in onRegisterRequired.
+        // the flag is never cleared here, only in onChangeImageRequested.
         if (permissionRequested && data == null) {
             return;
         }
@@ -236,19 +236,19 @@ public class PersonalFragment extends BaseFragment implements PtrHandler, AuthCa
             getActivity();
             if(resultCode==Activity.RESULT_OK){
                 if(imageTarget == 1){
-                    uploadPresenter.bindThirdAccount(imagePath);
+                    uploadPresenter.uploadAvatar(imagePath);
                 }else{
-                    uploadPresenter.unbindThirdAccount(imagePath);
+                    uploadPresenter.changeBackground(imagePath);
                 }
             }
         }else{
             // pickHandled makes sure one picker result triggers at most one upload until
-            // onRegisterRequired resets it.
+            // onChangeImageRequested resets it.
             if (imagePicker != null&&imagePicker.onActivityResult(requestCode, resultCode, data)&&!pickHandled) {
                 if(imageTarget == 1){
-                    uploadPresenter.bindThirdAccount(imagePicker.getPhotoPath());
+                    uploadPresenter.uploadAvatar(imagePicker.getPhotoPath());
                 }else{
-                    uploadPresenter.unbindThirdAccount(imagePicker.getPhotoPath());
+                    uploadPresenter.changeBackground(imagePicker.getPhotoPath());
                 }
                 pickHandled=true;
             }

@@ -5,16 +5,16 @@ import java.util.Map;
 
 import tv.privonex.base.po.POMember;
 
-public class AccountBindPresenter extends BasePresenter {
+public class PersonalPresenter extends BasePresenter {
 
-    AuthCallback callback;
+    PersonalCallback callback;
 
-    public AccountBindPresenter(AuthCallback callback) {
+    public PersonalPresenter(PersonalCallback callback) {
         this.callback = callback;
         attachView(callback);
     }
 
-    public void bindCurrentUser() {
+    public void refreshUserInfo() {
         Map<String, String> params = new HashMap<>();
         params.put("user_id", POMember.getInstance().getBeke_userid());
 
@@ -32,14 +32,14 @@ public class AccountBindPresenter extends BasePresenter {
         request.fetch(params);
     }
 
-    public void bindThirdAccount(String path) {
+    public void uploadAvatar(String path) {
         final LoadingDialog dialog = new LoadingDialog.Builder(context).setMessage("").create().showSafely();
 
         UploadAvatarRequest request = new UploadAvatarRequest() {
             @Override
             public void onResult(boolean success, String errno, String data) {
                 dialog.dismissSafely();
-                callback.onResult(success, data);
+                callback.onAvatarUploaded(success, data);
             }
 
             @Override
@@ -55,14 +55,14 @@ public class AccountBindPresenter extends BasePresenter {
     }
 
 
-    public void unbindThirdAccount(String path) {
+    public void changeBackground(String path) {
         final LoadingDialog dialog = new LoadingDialog.Builder(context).setMessage("").create().showSafely();
 
         ChangeBackgroundRequest request = new ChangeBackgroundRequest() {
             @Override
             public void onResult(boolean success, String errno, String data) {
                 dialog.dismissSafely();
-                callback.onBindResult(success, data);
+                callback.onBackgroundChanged(success, data);
             }
 
             @Override
@@ -77,7 +77,7 @@ public class AccountBindPresenter extends BasePresenter {
         request.changeBackground(path);
     }
 
-    public void sendBindRequest(Map<String, String> params) {
+    public void updateUserInfo(Map<String, String> params) {
         UpdateUserInfoRequest request = new UpdateUserInfoRequest() {
             @Override
             public void onResult(boolean success, String message, Object data) {
