@@ -4,7 +4,7 @@ import tv.privonex.base.po.POListData;
 import tv.privonex.meet.po.POMessage;
 
 public interface MessageListCallback extends ListCallback<POListData<POMessage>>{
-    public void onLoaded(boolean first);
-    public void onFailed();
+    public void onFeedsDeleted(boolean success);
+    public void onUserInfoRefreshed();
 
 }

@@ -38,7 +38,7 @@ import unnamed.ItemClickHelper;
 import unnamed.MessageAdapter;
 import unnamed.MessageListCallback;
 import unnamed.ToastUtils;
-import unnamed.UserListPresenter;
+import unnamed.MessageListPresenter;
 
 public class MessageFragment extends BaseFragment implements MessageListCallback {
 
@@ -52,7 +52,7 @@ public class MessageFragment extends BaseFragment implements MessageListCallback
 
     private TextView coinsText;
 
-    UserListPresenter messageAdapter;
+    MessageListPresenter messageAdapter;
     MessageAdapter dataAdapter;
 
     private int selectedPosition = -1;
@@ -81,7 +81,7 @@ public class MessageFragment extends BaseFragment implements MessageListCallback
         initTitle();
 
         EventBusProvider.getInstance().register(this);
-        messageAdapter = new UserListPresenter(this);
+        messageAdapter = new MessageListPresenter(this);
         dataAdapter = new MessageAdapter();
         progressBarItem = new FlikerProgressBarItem(getContext());
         messageLay.addView(progressBarItem);
@@ -246,12 +246,12 @@ public class MessageFragment extends BaseFragment implements MessageListCallback
     }
 
     @Override
-    public void onFailed() {
+    public void onUserInfoRefreshed() {
         updateBeikeNum();
     }
 
     @Override
-    public void onLoaded(boolean success) {
+    public void onFeedsDeleted(boolean success) {
         if (success) {
             if (selectedPosition != -1) {
                 dataAdapter.removeItem(selectedPosition);

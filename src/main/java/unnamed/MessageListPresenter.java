@@ -7,11 +7,11 @@ import tv.privonex.base.po.POListData;
 import tv.privonex.base.po.POMember;
 import tv.privonex.meet.po.POMessage;
 
-public class UserListPresenter extends BaseListPresenter {
+public class MessageListPresenter extends BaseListPresenter {
 
     MessageListCallback view;
 
-    public UserListPresenter(MessageListCallback view) {
+    public MessageListPresenter(MessageListCallback view) {
         this.view = view;
         attachView(view);
     }
@@ -44,9 +44,9 @@ public class UserListPresenter extends BaseListPresenter {
             public void onResult(boolean success, String message, POMember data) {
                 if (success) {
                     // On success, the fetched member replaces the stored login data, and then
-                    // view.onFailed is called.
+                    // view.onUserInfoRefreshed is called.
                     POMember.loginData(data);
-                    view.onFailed();
+                    view.onUserInfoRefreshed();
                 }
             }
         }.fetch(param);
@@ -61,7 +61,7 @@ public class UserListPresenter extends BaseListPresenter {
         new DeleteFeedsRequest(){
             @Override
             public void onResult(boolean success, String message, Object data) {
-                view.onLoaded(success);
+                view.onFeedsDeleted(success);
             }
         }.execute(param);
     }
