@@ -7,7 +7,7 @@ public interface SearchResultCallback {
 
     public void onSearchResult(boolean success, POListData<POSearch> data);
 
-    public void onFailed();
+    public void onFollowFailure();
 
-    public void onInviteSuccess();
+    public void onFollowSuccess();
 }

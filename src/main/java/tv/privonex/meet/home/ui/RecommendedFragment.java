@@ -26,7 +26,7 @@ import tv.privonex.meet.widget.Searchitem;
 
 import unnamed.DividerDecoration;
 import unnamed.ImageLoader2;
-import unnamed.InviteUsersPresenter;
+import unnamed.RecommendedUsersPresenter;
 import unnamed.ItemActionListener;
 import unnamed.ItemClickHelper;
 import unnamed.SearchAdapter;
@@ -46,7 +46,7 @@ public class RecommendedFragment extends BaseFragment implements ImageLoader2,Se
     TextView recommendedBottom;
     private ItemActionListener callback;
     SearchAdapter adapter;
-    private InviteUsersPresenter presenter;
+    private RecommendedUsersPresenter presenter;
     private RecyclerView.LayoutManager layoutManager;
     private List<String> selectedUids = new ArrayList<>();
     @Override
@@ -63,8 +63,8 @@ public class RecommendedFragment extends BaseFragment implements ImageLoader2,Se
         // The host activity must implement ItemActionListener, or this cast throws.
         callback= (ItemActionListener) activity;
         adapter=new SearchAdapter(this, Searchitem.MODE_DEFAULT);
-        presenter = new InviteUsersPresenter(this);
-        presenter.loadSearchUsers();
+        presenter = new RecommendedUsersPresenter(this);
+        presenter.loadSuggestedUsers();
         layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         recommendedRecycle.setLayoutManager(layoutManager);
         recommendedRecycle.addItemDecoration(new DividerDecoration(getContext(), R.drawable.shape_divider_1dp));
@@ -102,7 +102,7 @@ public class RecommendedFragment extends BaseFragment implements ImageLoader2,Se
                 String ids=joinIds(selectedUids);
                 // An empty selection just closes the fragment and sends no invite.
                 if(!ids.isEmpty()){
-                    presenter.inviteUsers(ids);
+                    presenter.followUsers(ids);
                 }else{
                     callback.onDismiss();
                 }
@@ -135,12 +135,12 @@ public class RecommendedFragment extends BaseFragment implements ImageLoader2,Se
     }
 
     @Override
-    public void onInviteSuccess() {
+    public void onFollowSuccess() {
         callback.onDismiss();
     }
 
     @Override
-    public void onFailed() {
+    public void onFollowFailure() {
         ToastUtils.showToast(getString(R.string.pay_attention_to_fail));
         callback.onDismiss();
     }

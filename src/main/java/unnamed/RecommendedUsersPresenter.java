@@ -6,15 +6,15 @@ import java.util.Map;
 import tv.privonex.base.po.POListData;
 import tv.privonex.meet.po.POSearch;
 
-public class InviteUsersPresenter {
+public class RecommendedUsersPresenter {
 
     SearchResultCallback callback;
 
-    public InviteUsersPresenter(SearchResultCallback callback) {
+    public RecommendedUsersPresenter(SearchResultCallback callback) {
         this.callback = callback;
     }
 
-    public void loadSearchUsers() {
+    public void loadSuggestedUsers() {
         HashMap<String, String> params = new HashMap<>();
 
         SuggestUsersRequest request = new SuggestUsersRequest() {
@@ -26,7 +26,7 @@ public class InviteUsersPresenter {
         request.fetch(params);
     }
 
-    public void inviteUsers(String users) {
+    public void followUsers(String users) {
         Map<String, String> params = new HashMap<>();
         params.put("to_user_ids", users);
 
@@ -34,9 +34,9 @@ public class InviteUsersPresenter {
             @Override
             public void onResult(boolean success, String message, Object data) {
                 if (success) {
-                    callback.onInviteSuccess();
+                    callback.onFollowSuccess();
                 } else {
-                    callback.onFailed();
+                    callback.onFollowFailure();
                 }
             }
         };
