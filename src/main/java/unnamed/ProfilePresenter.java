@@ -7,9 +7,9 @@ import java.util.Map;
 import tv.privonex.meet.R;
 
 public class ProfilePresenter extends BasePresenter {
-    ListCallback2 listener;
+    ProfileCallback listener;
 
-    public ProfilePresenter(ListCallback2 callback) {
+    public ProfilePresenter(ProfileCallback callback) {
         attachView(callback);
         this.listener = callback;
     }

@@ -30,7 +30,7 @@ import tv.privonex.meet.R;
 import unnamed.ActionSheet;
 import unnamed.FileUtils;
 import unnamed.ImageLoader;
-import unnamed.ListCallback2;
+import unnamed.ProfileCallback;
 import unnamed.LineItemBuilder;
 import unnamed.OneWheelDialog;
 import unnamed.PhotoPicker;
@@ -44,7 +44,7 @@ import unnamed.TwoWheelAreaDialog;
  * differences from POMember are sent in one update and the session profile is rewritten once the
  * server confirms.
  */
-public class EditDataActivity extends BaseFragmentActivity implements View.OnClickListener, ListCallback2 {
+public class EditDataActivity extends BaseFragmentActivity implements View.OnClickListener, ProfileCallback {
     @BindView(R.id.editdata_head_image)
     SimpleDraweeView editdataHeadImage;
     @BindView(R.id.editdata_head)
