@@ -1,5 +1,5 @@
 package unnamed;
 
 public interface ResultCallback {
-    public void onResult(boolean ok, String json);
+    public void onResult(boolean ok, String message);
 }

@@ -19,7 +19,7 @@ import tv.privonex.base.ui.BaseFragment;
 import tv.privonex.meet.R;
 import tv.privonex.meet.widget.HoloCircleSeekBar;
 
-import unnamed.CallbackPresenter;
+import unnamed.UpdateUserInfoPresenter;
 import unnamed.DebugLog;
 import unnamed.ResultCallback;
 import unnamed.ToastUtils;
@@ -59,7 +59,7 @@ public class ReplySelectCountFragment extends BaseFragment implements ResultCall
      * 初始回复价格
      */
     private int initialCount;
-    CallbackPresenter presenter;
+    UpdateUserInfoPresenter presenter;
 
     /**
      * The initial price is kept in the arguments, so a recreated fragment shows it again.
@@ -80,7 +80,7 @@ public class ReplySelectCountFragment extends BaseFragment implements ResultCall
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        presenter = new CallbackPresenter(this);
+        presenter = new UpdateUserInfoPresenter(this);
         initViews2();
     }
 

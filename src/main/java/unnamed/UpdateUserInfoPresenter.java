@@ -2,9 +2,9 @@ package unnamed;
 
 import java.util.Map;
 
-public class CallbackPresenter {
+public class UpdateUserInfoPresenter {
 
-    public CallbackPresenter(ResultCallback listener) {
+    public UpdateUserInfoPresenter(ResultCallback listener) {
         callback = listener;
     }
 
