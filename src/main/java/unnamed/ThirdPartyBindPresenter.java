@@ -15,7 +15,7 @@ public class ThirdPartyBindPresenter extends BasePresenter {
 
     public void bindWeixin(String code) {
         final LoadingDialog loadingDialog = new LoadingDialog.Builder(context).setMessage("").create().showSafely();
-        ThirdPartyInfoCallback requestTask = new ThirdPartyInfoCallback() {
+        WeixinTokenRequest requestTask = new WeixinTokenRequest() {
             @Override
             public void onResult(boolean success, POWeixinInfo result) {
                 if (success) {

@@ -19,7 +19,7 @@ public class ThirdPartyLoginPresenter extends BasePresenter {
 
     public void loginWeixin(String code) {
         final LoadingDialog dialog = new LoadingDialog.Builder(context).setMessage("").create().showSafely();
-        ThirdPartyInfoCallback authCallback = new ThirdPartyInfoCallback() {
+        WeixinTokenRequest tokenRequest = new WeixinTokenRequest() {
 
             @Override
             public void onResult(boolean success, POWeixinInfo weixinInfo) {
@@ -40,7 +40,7 @@ public class ThirdPartyLoginPresenter extends BasePresenter {
             }
 
         };
-        authCallback.fetchToken(code);
+        tokenRequest.fetchToken(code);
     }
 
     public void loginWeibo(Intent intent) {

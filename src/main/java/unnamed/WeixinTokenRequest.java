@@ -14,7 +14,7 @@ import tv.privonex.meet.po.POWeixinInfo;
 /**
  * Exchanges a WeChat auth code for the access token and unionid; the result comes on the main thread.
  */
-public abstract class ThirdPartyInfoCallback {
+public abstract class WeixinTokenRequest {
 
     public abstract void onResult(boolean success, POWeixinInfo info);
 
