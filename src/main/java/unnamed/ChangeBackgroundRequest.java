@@ -24,7 +24,7 @@ public abstract class ChangeBackgroundRequest extends BaseRequest<String> {
             this.response = new POCommonResp<String>();
             this.response.setState(commonResp.getState());
             this.response.setMsg(commonResp.getMsg());
-            ((POCommonResp<String>) this.response).setData(commonResp.getData().get("background"));
+            this.response.setData(commonResp.getData().get("background"));
         }
     }
 
