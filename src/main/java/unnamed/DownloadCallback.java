@@ -37,7 +37,7 @@ public interface DownloadCallback extends IInterface {
 					reply.writeString("tv.privonex.meet.service.ICallback");
 					break;
 				}
-				case 1: {
+				case FIRST_CALL_TRANSACTION: {
 					data.enforceInterface("tv.privonex.meet.service.ICallback");
 					this.onProgress(data.readString(), data.readInt(), data.readInt());
 					reply.writeNoException();
@@ -72,7 +72,7 @@ public interface DownloadCallback extends IInterface {
 					data.writeString(fileName);
 					data.writeInt(progress);
 					data.writeInt(status);
-					remote.transact(1, data, reply, 0);
+					remote.transact(IBinder.FIRST_CALL_TRANSACTION, data, reply, 0);
 					reply.readException();
 				} finally {
 					reply.recycle();
