@@ -9,20 +9,20 @@ import tv.privonex.meet.po.POFocusOn;
 public class FocusListPresenter extends BaseListPresenter {
 
     FocusListCallback view;
-    String targetId;
+    String path;
 
     Map<String, String> params = new HashMap<>();
 
 
-    public FocusListPresenter(FocusListCallback callback, String feedId) {
+    public FocusListPresenter(FocusListCallback callback, String path) {
         view = callback;
-        targetId = feedId;
+        this.path = path;
         attachView(callback);
     }
 
     @Override
     protected PageRequest createRequest(final boolean isRefresh) {
-        return new FocusOnListRequest(targetId) {
+        return new FocusOnListRequest(path) {
             @Override
             public void onResult(boolean isOK, String message, POListData<POFocusOn> data) {
                 if (isOK) {

@@ -5,17 +5,17 @@ import tv.privonex.meet.po.POFocusOn;
 
 public class FocusOnListPresenter extends BaseListPresenter {
     FocusListCallback listener;
-    String userId;
+    String path;
 
-    public FocusOnListPresenter(FocusListCallback callback, String url) {
+    public FocusOnListPresenter(FocusListCallback callback, String path) {
         listener = callback;
-        userId = url;
+        this.path = path;
         attachView(callback);
     }
 
     @Override
     protected PageRequest createRequest(final boolean isRefresh) {
-        return new FocusOnListRequest(userId) {
+        return new FocusOnListRequest(path) {
             @Override
             public void onResult(boolean success, String message, POListData<POFocusOn> data) {
                 if (success) {
