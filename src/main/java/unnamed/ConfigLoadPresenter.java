@@ -22,7 +22,7 @@ public class ConfigLoadPresenter extends BasePresenter {
 
         ConfigRequest request = new ConfigRequest() {
             @Override
-            public   void onResult(boolean success, String errno, POConfig data) {
+            public   void onResult(boolean success, String message, POConfig data) {
                 if(success){
                     POConfig.save(data);
                 }

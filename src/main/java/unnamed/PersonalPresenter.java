@@ -37,7 +37,7 @@ public class PersonalPresenter extends BasePresenter {
 
         UploadAvatarRequest request = new UploadAvatarRequest() {
             @Override
-            public void onResult(boolean success, String errno, String data) {
+            public void onResult(boolean success, String message, String data) {
                 dialog.dismissSafely();
                 callback.onAvatarUploaded(success, data);
             }
@@ -60,7 +60,7 @@ public class PersonalPresenter extends BasePresenter {
 
         ChangeBackgroundRequest request = new ChangeBackgroundRequest() {
             @Override
-            public void onResult(boolean success, String errno, String data) {
+            public void onResult(boolean success, String message, String data) {
                 dialog.dismissSafely();
                 callback.onBackgroundChanged(success, data);
             }

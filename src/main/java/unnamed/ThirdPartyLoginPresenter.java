@@ -87,14 +87,14 @@ public class ThirdPartyLoginPresenter extends BasePresenter {
         }
         LoginRequest request = new LoginRequest() {
             @Override
-            public void onResult(boolean success, String errno, POMember data) {
+            public void onResult(boolean success, String message, POMember data) {
                 dialog.dismissSafely();
                 if (success) {
                     POMember.login(data, type);
 
                     callback.onLoginSuccess();
                 } else {
-                    callback.onError(response.getState(),errno);
+                    callback.onError(response.getState(),message);
                 }
             }
 
@@ -120,7 +120,7 @@ public class ThirdPartyLoginPresenter extends BasePresenter {
 
         LoginRequest request = new LoginRequest() {
             @Override
-            public void onResult(boolean success, String errno, POMember data) {
+            public void onResult(boolean success, String message, POMember data) {
                 dialog.dismissSafely();
 
                 if (success) {
@@ -128,7 +128,7 @@ public class ThirdPartyLoginPresenter extends BasePresenter {
                     callback.onLoginSuccess();
 
                 } else {
-                    callback.onError(response.getState(),errno);
+                    callback.onError(response.getState(),message);
 
                 }
             }

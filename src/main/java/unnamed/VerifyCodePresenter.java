@@ -43,11 +43,11 @@ public class VerifyCodePresenter  extends BasePresenter {
                 if (InputValidator.isPhoneNumber(phoneNumber)) {
                     VerifyCodeRequest request = new VerifyCodeRequest() {
                         @Override
-                        public void onResult(boolean success, String errno, Object data) {
+                        public void onResult(boolean success, String message, Object data) {
                             if (success) {
                                 ToastUtils.showToast(context.getString(R.string.send_verification_code));
                             } else {
-                                ToastUtils.showToast(errno);
+                                ToastUtils.showToast(message);
                             }
 
                         }
@@ -104,13 +104,13 @@ public class VerifyCodePresenter  extends BasePresenter {
             params.put("", password);
             RegisterRequest request = new RegisterRequest() {
                 @Override
-                public void onResult(boolean success, String errno, POMember data) {
+                public void onResult(boolean success, String message, POMember data) {
 
                     if (success) {
                         POMember.login(data, POMember.LoginType.phone);
                         callback.onLoginSuccess();
                     } else {
-                        callback.onError(response.getState(),errno);
+                        callback.onError(response.getState(),message);
                     }
                 }
 
@@ -122,13 +122,13 @@ public class VerifyCodePresenter  extends BasePresenter {
             params.put("", password);
             ForgetPwdRequest request = new ForgetPwdRequest() {
                 @Override
-                public void onResult(boolean success, String errno, POMember data) {
+                public void onResult(boolean success, String message, POMember data) {
                     if (success) {
                         POMember.login(data, POMember.LoginType.phone);
                         callback.onLoginSuccess();
 
                     } else {
-                        callback.onError(response.getState(),errno);
+                        callback.onError(response.getState(),message);
 
                     }
                 }
