@@ -34,8 +34,8 @@ public class UploadWorksPresenter extends BasePresenter {
             }
 
             @Override
-            public void onProgress(long l, long l1, boolean b) {
-                int percent = (int)(100 * l / l1);
+            public void onProgress(long written, long total, boolean done) {
+                int percent = (int)(100 * written / total);
                 view.showProgress(percent);
             }
 

@@ -37,7 +37,7 @@ public class VerifyCodePresenter  extends BasePresenter {
         button.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 String phoneNumber = phoneNumberEdit.getText().toString();
                 params.put("phone_number", phoneNumber);
                 if (InputValidator.isPhoneNumber(phoneNumber)) {
