@@ -15,7 +15,7 @@ public class SearchListPresenter extends BaseListPresenter {
 
     @Override
     protected PageRequest createRequest(final boolean refresh) {
-        SearchUsersRequest request = new SearchUsersRequest() {
+        return new SearchUsersRequest() {
             @Override
             public void onResult(boolean success, String message,
                           POListData<POSearch> data) {
@@ -30,10 +30,9 @@ public class SearchListPresenter extends BaseListPresenter {
                 }
             }
         };
-        return request;
     }
 
-    public void loadFirstPage() {
+    public void loadSuggestedUsers() {
         HashMap<String, String> params = new HashMap<>();
 
         SuggestUsersRequest request = new SuggestUsersRequest() {

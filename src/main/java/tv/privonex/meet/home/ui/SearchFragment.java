@@ -112,7 +112,7 @@ public class SearchFragment extends BaseFragment implements ImageLoader2, Search
             }
         });
         // Loads the search list's first page with no keyword, before the first keystroke sets one.
-        searchPresenter.loadFirstPage();
+        searchPresenter.loadSuggestedUsers();
         layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         searchRecommended.setLayoutManager(layoutManager);
         searchRecommended.addItemDecoration(new DividerDecoration(getContext(), R.drawable.shape_divider_1dp));
