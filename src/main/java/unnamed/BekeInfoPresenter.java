@@ -10,7 +10,7 @@ public class BekeInfoPresenter extends BasePresenter {
         attachView(callback);
     }
 
-    public void loadBeke(int pid) {
+    public void exchange(int exchangeId) {
         final LoadingDialog loadingDialog = new LoadingDialog.Builder(context).setMessage("").create().showSafely();
         new ExchangeRequest() {
             @Override
@@ -22,6 +22,6 @@ public class BekeInfoPresenter extends BasePresenter {
                 }
                 loadingDialog.dismissSafely();
             }
-        }.exchange(pid);
+        }.exchange(exchangeId);
     }
 }

@@ -146,7 +146,7 @@ public class MyFortunellaVenosaActivity extends BaseFragmentActivity implements 
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							dialog.dismiss();
-							exchangePresenter.loadBeke(config.getExchangeId());
+							exchangePresenter.exchange(config.getExchangeId());
 						}
 					})
 					.create().show();
