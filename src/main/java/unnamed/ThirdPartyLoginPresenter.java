@@ -19,7 +19,7 @@ public class ThirdPartyLoginPresenter extends BasePresenter {
 
     public void loginWeixin(String code) {
         final LoadingDialog dialog = new LoadingDialog.Builder(context).setMessage("").create().showSafely();
-        ThirdPartyInfoCallback authCallback = new ThirdPartyInfoCallback() {
+        WeixinTokenRequest tokenRequest = new WeixinTokenRequest() {
 
             @Override
             public void onResult(boolean success, POWeixinInfo weixinInfo) {
@@ -40,7 +40,7 @@ public class ThirdPartyLoginPresenter extends BasePresenter {
             }
 
         };
-        authCallback.fetchToken(code);
+        tokenRequest.fetchToken(code);
     }
 
     public void loginWeibo(Intent intent) {
@@ -87,14 +87,14 @@ public class ThirdPartyLoginPresenter extends BasePresenter {
         }
         LoginRequest request = new LoginRequest() {
             @Override
-            public void onResult(boolean success, String errno, POMember data) {
+            public void onResult(boolean success, String message, POMember data) {
                 dialog.dismissSafely();
                 if (success) {
                     POMember.login(data, type);
 
                     callback.onLoginSuccess();
                 } else {
-                    callback.onError(response.getState(),errno);
+                    callback.onError(response.getState(),message);
                 }
             }
 
@@ -120,7 +120,7 @@ public class ThirdPartyLoginPresenter extends BasePresenter {
 
         LoginRequest request = new LoginRequest() {
             @Override
-            public void onResult(boolean success, String errno, POMember data) {
+            public void onResult(boolean success, String message, POMember data) {
                 dialog.dismissSafely();
 
                 if (success) {
@@ -128,7 +128,7 @@ public class ThirdPartyLoginPresenter extends BasePresenter {
                     callback.onLoginSuccess();
 
                 } else {
-                    callback.onError(response.getState(),errno);
+                    callback.onError(response.getState(),message);
 
                 }
             }

@@ -37,17 +37,17 @@ public class VerifyCodePresenter  extends BasePresenter {
         button.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 String phoneNumber = phoneNumberEdit.getText().toString();
                 params.put("phone_number", phoneNumber);
                 if (InputValidator.isPhoneNumber(phoneNumber)) {
                     VerifyCodeRequest request = new VerifyCodeRequest() {
                         @Override
-                        public void onResult(boolean success, String errno, Object data) {
+                        public void onResult(boolean success, String message, Object data) {
                             if (success) {
                                 ToastUtils.showToast(context.getString(R.string.send_verification_code));
                             } else {
-                                ToastUtils.showToast(errno);
+                                ToastUtils.showToast(message);
                             }
 
                         }
@@ -104,13 +104,13 @@ public class VerifyCodePresenter  extends BasePresenter {
             params.put("", password);
             RegisterRequest request = new RegisterRequest() {
                 @Override
-                public void onResult(boolean success, String errno, POMember data) {
+                public void onResult(boolean success, String message, POMember data) {
 
                     if (success) {
                         POMember.login(data, POMember.LoginType.phone);
                         callback.onLoginSuccess();
                     } else {
-                        callback.onError(response.getState(),errno);
+                        callback.onError(response.getState(),message);
                     }
                 }
 
@@ -122,13 +122,13 @@ public class VerifyCodePresenter  extends BasePresenter {
             params.put("", password);
             ForgetPwdRequest request = new ForgetPwdRequest() {
                 @Override
-                public void onResult(boolean success, String errno, POMember data) {
+                public void onResult(boolean success, String message, POMember data) {
                     if (success) {
                         POMember.login(data, POMember.LoginType.phone);
                         callback.onLoginSuccess();
 
                     } else {
-                        callback.onError(response.getState(),errno);
+                        callback.onError(response.getState(),message);
 
                     }
                 }
