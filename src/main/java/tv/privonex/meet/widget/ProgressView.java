@@ -121,7 +121,7 @@ public class ProgressView extends SurfaceView implements SurfaceHolder.Callback,
      * While recording it redraws about every 30 ms; when idle every 300 ms. Stopping reports
      * percent and position as 0 with the time clamped to maxDuration.
      */
-    public void setRecodingStatus(boolean record) {
+    public void setRecordingStatus(boolean record) {
         recording = record;
         if (recording) {
             active = true;
@@ -144,7 +144,7 @@ public class ProgressView extends SurfaceView implements SurfaceHolder.Callback,
      * time.
      */
     public void start() {
-        release2();
+        stopDrawing();
         running = true;
         thread = new Thread(this);
         try {
@@ -153,7 +153,7 @@ public class ProgressView extends SurfaceView implements SurfaceHolder.Callback,
         }
     }
 
-    public void release2() {
+    public void stopDrawing() {
         DebugLog.logError("robin", "progressview  realse");
         running = false;
         // Interrupting wakes the thread from its sleep; setting thread to null also ends its loop
@@ -187,14 +187,14 @@ public class ProgressView extends SurfaceView implements SurfaceHolder.Callback,
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        release2();
+        stopDrawing();
     }
 
     @Override
     public void run() {
         int timePointer = 0;
         Canvas canvas;
-        // Ends once release2 or a later start has run, because either running is false or thread
+        // Ends once stopDrawing or a later start has run, because either running is false or thread
         // is no longer this thread.
         while (running && thread == Thread.currentThread() && !thread.isInterrupted() && holder != null) {
             synchronized (holder) {

@@ -349,7 +349,7 @@ public class RecorderActivity extends BaseActivity implements View.OnClickListen
         // A pending auto-stop from an earlier segment is cleared before a new one is scheduled.
         handler.removeMessages(2);
         UtilityAdapter.FilterParserScript("config render startencode");
-        progressView.setRecodingStatus(recording);
+        progressView.setRecordingStatus(recording);
         updateRecordingUi();
         mediaObject.buildMediaPartMp4(-1);
         // Message 2 auto-stops after the time left. For example, with 9 s already recorded it
@@ -385,7 +385,7 @@ public class RecorderActivity extends BaseActivity implements View.OnClickListen
         recording = false;
         handler.removeMessages(2);
         UtilityAdapter.FilterParserScript("config render stopencode");
-        progressView.setRecodingStatus(recording);
+        progressView.setRecordingStatus(recording);
         updateRecordingUi();
         long time = System.currentTimeMillis();
         MediaObject.MediaPart part = mediaObject.mCurrentPart;
