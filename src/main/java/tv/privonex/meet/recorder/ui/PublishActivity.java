@@ -212,18 +212,15 @@ public class PublishActivity extends BaseFragmentActivity {
      * The id becomes the fragment tag: "10" for count and "11" for receivers, which the show
      * methods look up.
      */
-    private void addFragment(Fragment fm, long id) {
+    private void addFragment(Fragment fragment, long id) {
         FragmentTransactionHelper transactionManager = getSupportFragmentManager().beginTransaction();
-        transactionManager.add(R.id.select_count_frame, fm, "" + id);
+        transactionManager.add(R.id.select_count_frame, fragment, "" + id);
         transactionManager.commit();
     }
 
-    /**
-     * Despite its name this shows the fragment; callers use it to show a page again.
-     */
-    private void hideFragment(Fragment fm) {
+    private void showFragment(Fragment fragment) {
         FragmentTransactionHelper transactionManager = getSupportFragmentManager().beginTransaction();
-        transactionManager.show(fm);
+        transactionManager.show(fragment);
         transactionManager.commit();
     }
 
@@ -243,7 +240,7 @@ public class PublishActivity extends BaseFragmentActivity {
         selectReceiverFragment.setKeyword(String.valueOf(price));
 
         if (receiveFragment != null) {
-            hideFragment(selectReceiverFragment);
+            showFragment(selectReceiverFragment);
         } else {
             addFragment(selectReceiverFragment, 11L);
         }
@@ -263,7 +260,7 @@ public class PublishActivity extends BaseFragmentActivity {
 
         Fragment countFragment = fm.findFragmentByTag("10");
         if (countFragment != null){
-            hideFragment(selectCountFragment);
+            showFragment(selectCountFragment);
         }else{
             addFragment(selectCountFragment, 10L);
         }
