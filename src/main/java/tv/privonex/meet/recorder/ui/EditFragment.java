@@ -74,13 +74,13 @@ public class EditFragment extends BaseFragment {
     public static EditFragment newInstance(int workType, String sourcePath,
                                            String parentId, int replyCost,
                                            String receives) {
-        EditFragment file = new EditFragment();
-        file.workType = workType;
-        file.sourcePath = sourcePath;
-        file.parentId = parentId;
-        file.replyCost = replyCost;
-        file.receives = receives;
-        return file;
+        EditFragment fragment = new EditFragment();
+        fragment.workType = workType;
+        fragment.sourcePath = sourcePath;
+        fragment.parentId = parentId;
+        fragment.replyCost = replyCost;
+        fragment.receives = receives;
+        return fragment;
     }
 
 

@@ -42,8 +42,8 @@ public class ReplySelectCountFragment$$ViewBinder<T extends ReplySelectCountFrag
       nextStepView = view;
       view.setOnClickListener(new ClickListener() {
         @Override
-        public void doClick(View p0) {
-          target.onClick(p0);
+        public void doClick(View v) {
+          target.onClick(v);
         }
       });
       target.selectCount = finder.findRequiredViewAsType(source, R.id.beke_count, "field 'selectCount'", TextView.class);
@@ -53,8 +53,8 @@ public class ReplySelectCountFragment$$ViewBinder<T extends ReplySelectCountFrag
       titleBackView = view;
       view.setOnClickListener(new ClickListener() {
         @Override
-        public void doClick(View p0) {
-          target.onClick(p0);
+        public void doClick(View v) {
+          target.onClick(v);
         }
       });
       target.titleText = finder.findRequiredViewAsType(source, R.id.title_text, "field 'titleText'", TextView.class);

@@ -65,11 +65,11 @@ public class ReplySelectCountFragment extends BaseFragment implements ResultCall
      * The initial price is kept in the arguments, so a recreated fragment shows it again.
      */
     public static ReplySelectCountFragment newInstance(int initialCount) {
-        ReplySelectCountFragment fragmentz = new ReplySelectCountFragment();
+        ReplySelectCountFragment fragment = new ReplySelectCountFragment();
         Bundle args = new Bundle();
         args.putInt("initial_count", initialCount);
-        fragmentz.setArguments(args);
-        return fragmentz;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -81,10 +81,10 @@ public class ReplySelectCountFragment extends BaseFragment implements ResultCall
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         presenter = new CallbackPresenter(this);
-        initViews2();
+        setupViews();
     }
 
-    private void initViews2() {
+    private void setupViews() {
         initialCount = getArguments().getInt("initial_count");
         // Until the bar is moved, next keeps the current price.
         replyPrice = initialCount;
