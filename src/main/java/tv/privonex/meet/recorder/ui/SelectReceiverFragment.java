@@ -76,8 +76,7 @@ public class SelectReceiverFragment extends BaseFragment implements View.OnClick
 
 
     public static SelectReceiverFragment newInstance() {
-        SelectReceiverFragment fragment = new SelectReceiverFragment();
-        return fragment;
+        return new SelectReceiverFragment();
     }
 
     public void setListener(PublishActivity.PublishCallback listener) {
