@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -51,8 +52,8 @@ public class MyFortunellaVenosaItem extends LinearLayout {
         this.context=context;
         LayoutInflater.from(context).inflate(R.layout.myfortunellavenosa_item,this);
         // RecyclerView.LayoutParams because the parent is a RecyclerView; full screen width, and
-        // -2 is WRAP_CONTENT for the height.
-        setLayoutParams(new RecyclerView.LayoutParams(DeviceUtil.getScreenWidth(context), -2));
+        // WRAP_CONTENT for the height.
+        setLayoutParams(new RecyclerView.LayoutParams(DeviceUtil.getScreenWidth(context), ViewGroup.LayoutParams.WRAP_CONTENT));
         // Binding must follow the inflate, or the required views are not found yet.
         ButterKnife.bind(this);
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -74,9 +75,9 @@ public class Searchitem extends LinearLayout{
         avatarSize = DensityUtil.dip2px(context, 44);
 
         LayoutInflater.from(context).inflate(R.layout.message_item, this);
-        // The width is the screen width and -2 is WRAP_CONTENT, so the row height follows the
+        // The width is the screen width and the height is WRAP_CONTENT, so the row height follows the
         // inflated content.
-        setLayoutParams(new RecyclerView.LayoutParams(DeviceUtil.getScreenWidth(context), -2));
+        setLayoutParams(new RecyclerView.LayoutParams(DeviceUtil.getScreenWidth(context), ViewGroup.LayoutParams.WRAP_CONTENT));
         ButterKnife.bind(this);
         setVisi();
     }

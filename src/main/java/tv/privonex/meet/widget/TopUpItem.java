@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -49,13 +50,12 @@ public class TopUpItem extends LinearLayout{
     }
 
     /**
-     * The layout has to be inflated before binding so that the ids can be found. -2 is
-     * WRAP_CONTENT.
+     * The layout has to be inflated before binding so that the ids can be found.
      */
     public void init(Context context) {
         this.context=context;
         LayoutInflater.from(context).inflate(R.layout.top_up_item, this);
-        setLayoutParams(new RecyclerView.LayoutParams(DeviceUtil.getScreenWidth(context), -2));
+        setLayoutParams(new RecyclerView.LayoutParams(DeviceUtil.getScreenWidth(context), ViewGroup.LayoutParams.WRAP_CONTENT));
         ButterKnife.bind(this);
 
     }

@@ -3,6 +3,7 @@ package tv.privonex.meet.widget;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -24,7 +25,7 @@ public class WithdrawalItem extends LinearLayout {
     public WithdrawalItem(Context context) {
         super(context);
         LayoutInflater.from(context).inflate(R.layout.top_up_item, this);
-        setLayoutParams(new RecyclerView.LayoutParams(DeviceUtil.getScreenWidth(context), -2));
+        setLayoutParams(new RecyclerView.LayoutParams(DeviceUtil.getScreenWidth(context), ViewGroup.LayoutParams.WRAP_CONTENT));
         date = (TextView) findViewById(R.id.top_up_date);
         time = (TextView) findViewById(R.id.top_up_time);
         money = (TextView) findViewById(R.id.top_up_mony);
