@@ -292,7 +292,7 @@ public class PlayActivity extends BaseFragmentActivity implements PayForWorksVie
         hideCover();
         updatePriceDisplay(true);
         EMessage e = new EMessage();
-        e.setType(8);
+        e.setType(EMessage.LOOK_MESSAGE);
         EventBusProvider.getInstance().post(e);
     }
 
