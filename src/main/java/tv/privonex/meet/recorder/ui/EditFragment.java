@@ -375,13 +375,13 @@ public class EditFragment extends BaseFragment {
         if (activity != null) {
             try {
                 File file = new File(currentPath);
-                ContentResolver localContentResolver = activity.getContentResolver();
+                ContentResolver resolver = activity.getContentResolver();
                 // A MediaStore row with the same _data path means the video was already added, so
                 // no second row is inserted.
-                Cursor localCursor = localContentResolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, "_data=?", new String[]{currentPath}, null);
-                boolean flag = localCursor.moveToFirst();
-                localCursor.close();
-                if (flag) {
+                Cursor cursor = resolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, "_data=?", new String[]{currentPath}, null);
+                boolean alreadySaved = cursor.moveToFirst();
+                cursor.close();
+                if (alreadySaved) {
                     DebugLog.logError("dev", "已经保存过啦");
                     ToastUtils.showToast("视频已保存到相册");
                 } else {
@@ -389,14 +389,14 @@ public class EditFragment extends BaseFragment {
                     String name = file.getName();
                     name = name.substring(0, name.lastIndexOf("."));
                     DebugLog.logError("dev", "保存的视频名称：" + "name:::" + name);
-                    ContentValues localContentValues = new ContentValues();
-                    localContentValues.put(MediaStore.Video.Media.DATA, currentPath);
+                    ContentValues values = new ContentValues();
+                    values.put(MediaStore.Video.Media.DATA, currentPath);
                     // A timestamp is appended to the title to keep titles distinct on each insert.
-                    localContentValues.put(MediaStore.Video.Media.TITLE, name + System.currentTimeMillis());
-                    localContentValues.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
-                    localContentValues.put(MediaStore.Video.Media.SIZE, file.length());
-                    localContentValues.put(MediaStore.Video.Media.DISPLAY_NAME, name);
-                    localContentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, localContentValues);
+                    values.put(MediaStore.Video.Media.TITLE, name + System.currentTimeMillis());
+                    values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
+                    values.put(MediaStore.Video.Media.SIZE, file.length());
+                    values.put(MediaStore.Video.Media.DISPLAY_NAME, name);
+                    resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
                     MediaScannerConnection.scanFile(activity, new String[]{currentPath}, null, null);
                     activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
                     ToastUtils.showToast("视频已保存到相册");
