@@ -105,27 +105,27 @@ public class PhotoActivity extends BaseFragmentActivity {
                    Try not to call it a real keyboard height, as at times this includes
                    the software navigation bar height, and while scrolling the container
                    for example, this height will probably vary */
-                int content;
-                content = editLayoutView.getRootView().getHeight();
+                int rootHeight;
+                rootHeight = editLayoutView.getRootView().getHeight();
                 // offsetMargin is set only on the first layout pass and is used only in the log.
                 if (offsetMargin == -1) {
-                    if (usableHeightNow >= content) {
+                    if (usableHeightNow >= rootHeight) {
                         offsetMargin = 0;
                     } else {
                         offsetMargin = 75;
                     }
                 }
-                DebugLog.logError("dev1", "usableHeightSansKeyboard>>" + content + "|||usableHeightNow>>>" + usableHeightNow +
+                DebugLog.logError("dev1", "usableHeightSansKeyboard>>" + rootHeight + "|||usableHeightNow>>>" + usableHeightNow +
                         "|||offsetMargin>>>>>" + offsetMargin + "|||mStatusBarHeight>>>");
-                int heightDifference = content - usableHeightNow;
+                int heightDifference = rootHeight - usableHeightNow;
                 DebugLog.logError("dev1", "heightDifference1>>" + heightDifference);
                 // A loss of more than a quarter of the root height counts as the keyboard. E.g.
                 // root 1920, visible 1000: a difference of 920 exceeds 480, so the caption limit
                 // becomes 1000 minus 25 dp.
-                if (heightDifference > (content / 4)) {
+                if (heightDifference > (rootHeight / 4)) {
                     //设置目标需要移动的距离
                     if (editFragment != null)
-                        editFragment.showEditor(content - heightDifference - DensityUtil.dip2px(context, 25));
+                        editFragment.showEditor(rootHeight - heightDifference - DensityUtil.dip2px(context, 25));
                 } else {
                     /* Keyboard probably just became hidden */
                     if (editFragment != null)
