@@ -543,12 +543,12 @@ public class RecorderActivity extends BaseActivity implements View.OnClickListen
             // filter command.
             cameraManager.startPreview();
             Point size = cameraManager.getEncodeSize();
-            String commandBuilder = commandBuffer.toString();
+            String command = commandBuffer.toString();
             if ((flags & 0x20) != 0) {
-                commandBuilder += "outputwidth=" + size.x + ";";
-                commandBuilder += "outputheight=" + size.y + ";";
+                command += "outputwidth=" + size.x + ";";
+                command += "outputheight=" + size.y + ";";
             }
-            UtilityAdapter.FilterParserInit(commandBuilder, null);
+            UtilityAdapter.FilterParserInit(command, null);
             // 开始视频滤镜处理
             encodeThread.startFilter();
         } catch (Exception e) {
