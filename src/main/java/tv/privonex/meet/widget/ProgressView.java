@@ -216,14 +216,14 @@ public class ProgressView extends SurfaceView implements SurfaceHolder.Callback,
                     if (data != null && data.mediaList != null) {
                         int tempTimePointer = 0, duration = maxDuration;
                         Iterator<MediaObject.MediaPart> iterator = data.mediaList.iterator();
-                        boolean flag = iterator.hasNext(), overflow = data.getDuration() > maxDuration;
+                        boolean hasNextPart = iterator.hasNext(), overflow = data.getDuration() > maxDuration;
                         // when recorded time exceeds the limit, scale the bar to the total recorded time
                         if (overflow) {
                             duration = data.getDuration();
                         }
                         MediaObject.MediaPart part;
                         int width;
-                        while (flag) {
+                        while (hasNextPart) {
                             part = iterator.next();
                             int partTime = part.getDuration();
                             // Segment width is the part's share of the bar. Example: a 2000 ms
@@ -248,8 +248,8 @@ public class ProgressView extends SurfaceView implements SurfaceHolder.Callback,
                                 canvas.drawRect(startX, 0, endX, height, progressPaint);
                             }
                             timePointer = endX;
-                            flag = iterator.hasNext();
-                            if (flag) {
+                            hasNextPart = iterator.hasNext();
+                            if (hasNextPart) {
                                 // The divider is drawn inside the end of the segment just drawn,
                                 // only between parts and never after the last one.
                                 canvas.drawRect(timePointer - dividerWidth, 0, timePointer, height, dividerPaint);
