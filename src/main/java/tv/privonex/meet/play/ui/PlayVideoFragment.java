@@ -169,7 +169,7 @@ public class PlayVideoFragment extends BaseFragment implements MediaPlayer.OnCom
 
 
     @Override
-    public boolean onError(MediaPlayer player, int arg1, int arg2) {
+    public boolean onError(MediaPlayer player, int what, int extra) {
         if (!getActivity().isFinishing()) {
         }
         getActivity().finish();
@@ -202,7 +202,7 @@ public class PlayVideoFragment extends BaseFragment implements MediaPlayer.OnCom
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     @Override
-    public boolean onInfo(MediaPlayer iMediaPlayer, int what, int arg2) {
+    public boolean onInfo(MediaPlayer player, int what, int extra) {
         switch (what) {
             case IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
                 if (DeviceUtil.isJellyBeanOrLater()) {

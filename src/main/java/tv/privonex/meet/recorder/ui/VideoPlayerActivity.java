@@ -127,7 +127,7 @@ public class VideoPlayerActivity extends BaseFragmentActivity implements MediaPl
 	}
 
 	@Override
-	public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+	public boolean onError(MediaPlayer mp, int what, int extra) {
 		if (!isFinishing()) {
 
 		}
