@@ -304,23 +304,23 @@ public class SelectReceiverFragment extends BaseFragment implements View.OnClick
     private Handler messageHandler = new Handler() {
         @Override
         public void handleMessage(final Message msg) {
-            // Failure messages carry no obj, so fList is null and only the success cases read it.
-            POListData<POFocusOn> fList = (POListData<POFocusOn>) msg.obj;
+            // Failure messages carry no obj, so fansPage is null and only the success cases read it.
+            POListData<POFocusOn> fansPage = (POListData<POFocusOn>) msg.obj;
             switch (msg.what) {
                 case 1: {
-                    List<POFocusOn> dList = fList.getList();
+                    List<POFocusOn> fans = fansPage.getList();
                     // An empty first page hides the list and publish button and shows the share
                     // layout instead.
-                    if (dList == null || dList.size() <= 0) {
+                    if (fans == null || fans.size() <= 0) {
                         normalLayout.setVisibility(View.GONE);
                         publishBtn.setVisibility(View.GONE);
                         shareLayout.setVisibility(View.VISIBLE);
                     } else {
-                        listView.setResultSize(dList.size());
+                        listView.setResultSize(fans.size());
                         listView.onRefreshComplete();
                         // A refresh replaces the list, while loading more appends to it.
                         focusList.clear();
-                        focusList.addAll(dList);
+                        focusList.addAll(fans);
                     }
                     break;
                 }
@@ -333,10 +333,10 @@ public class SelectReceiverFragment extends BaseFragment implements View.OnClick
                 }
                 case 3: {
                     listView.onLoadComplete();
-                    List<POFocusOn> dList = fList.getList();
+                    List<POFocusOn> fans = fansPage.getList();
 
-                    listView.setResultSize(dList.size());
-                    focusList.addAll(dList);
+                    listView.setResultSize(fans.size());
+                    focusList.addAll(fans);
                     break;
                 }
                 case 4: {
