@@ -121,7 +121,7 @@ public class ProgressView extends SurfaceView implements SurfaceHolder.Callback,
      * While recording it redraws about every 30 ms; when idle every 300 ms. Stopping reports
      * percent and position as 0 with the time clamped to maxDuration.
      */
-    public void setRecodingStatus(boolean record) {
+    public void setRecordingStatus(boolean record) {
         recording = record;
         if (recording) {
             active = true;
@@ -144,7 +144,7 @@ public class ProgressView extends SurfaceView implements SurfaceHolder.Callback,
      * time.
      */
     public void start() {
-        release2();
+        stopDrawing();
         running = true;
         thread = new Thread(this);
         try {
@@ -153,7 +153,7 @@ public class ProgressView extends SurfaceView implements SurfaceHolder.Callback,
         }
     }
 
-    public void release2() {
+    public void stopDrawing() {
         DebugLog.logError("robin", "progressview  realse");
         running = false;
         // Interrupting wakes the thread from its sleep; setting thread to null also ends its loop
@@ -187,14 +187,14 @@ public class ProgressView extends SurfaceView implements SurfaceHolder.Callback,
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        release2();
+        stopDrawing();
     }
 
     @Override
     public void run() {
         int timePointer = 0;
         Canvas canvas;
-        // Ends once release2 or a later start has run, because either running is false or thread
+        // Ends once stopDrawing or a later start has run, because either running is false or thread
         // is no longer this thread.
         while (running && thread == Thread.currentThread() && !thread.isInterrupted() && holder != null) {
             synchronized (holder) {
@@ -216,14 +216,14 @@ public class ProgressView extends SurfaceView implements SurfaceHolder.Callback,
                     if (data != null && data.mediaList != null) {
                         int tempTimePointer = 0, duration = maxDuration;
                         Iterator<MediaObject.MediaPart> iterator = data.mediaList.iterator();
-                        boolean flag = iterator.hasNext(), overflow = data.getDuration() > maxDuration;
+                        boolean hasNextPart = iterator.hasNext(), overflow = data.getDuration() > maxDuration;
                         // when recorded time exceeds the limit, scale the bar to the total recorded time
                         if (overflow) {
                             duration = data.getDuration();
                         }
                         MediaObject.MediaPart part;
                         int width;
-                        while (flag) {
+                        while (hasNextPart) {
                             part = iterator.next();
                             int partTime = part.getDuration();
                             // Segment width is the part's share of the bar. Example: a 2000 ms
@@ -248,8 +248,8 @@ public class ProgressView extends SurfaceView implements SurfaceHolder.Callback,
                                 canvas.drawRect(startX, 0, endX, height, progressPaint);
                             }
                             timePointer = endX;
-                            flag = iterator.hasNext();
-                            if (flag) {
+                            hasNextPart = iterator.hasNext();
+                            if (hasNextPart) {
                                 // The divider is drawn inside the end of the segment just drawn,
                                 // only between parts and never after the last one.
                                 canvas.drawRect(timePointer - dividerWidth, 0, timePointer, height, dividerPaint);

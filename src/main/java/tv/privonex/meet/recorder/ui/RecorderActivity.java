@@ -349,7 +349,7 @@ public class RecorderActivity extends BaseActivity implements View.OnClickListen
         // A pending auto-stop from an earlier segment is cleared before a new one is scheduled.
         handler.removeMessages(2);
         UtilityAdapter.FilterParserScript("config render startencode");
-        progressView.setRecodingStatus(recording);
+        progressView.setRecordingStatus(recording);
         updateRecordingUi();
         mediaObject.buildMediaPartMp4(-1);
         // Message 2 auto-stops after the time left. For example, with 9 s already recorded it
@@ -385,7 +385,7 @@ public class RecorderActivity extends BaseActivity implements View.OnClickListen
         recording = false;
         handler.removeMessages(2);
         UtilityAdapter.FilterParserScript("config render stopencode");
-        progressView.setRecodingStatus(recording);
+        progressView.setRecordingStatus(recording);
         updateRecordingUi();
         long time = System.currentTimeMillis();
         MediaObject.MediaPart part = mediaObject.mCurrentPart;
@@ -543,12 +543,12 @@ public class RecorderActivity extends BaseActivity implements View.OnClickListen
             // filter command.
             cameraManager.startPreview();
             Point size = cameraManager.getEncodeSize();
-            String commandBuilder = commandBuffer.toString();
+            String command = commandBuffer.toString();
             if ((flags & 0x20) != 0) {
-                commandBuilder += "outputwidth=" + size.x + ";";
-                commandBuilder += "outputheight=" + size.y + ";";
+                command += "outputwidth=" + size.x + ";";
+                command += "outputheight=" + size.y + ";";
             }
-            UtilityAdapter.FilterParserInit(commandBuilder, null);
+            UtilityAdapter.FilterParserInit(command, null);
             // 开始视频滤镜处理
             encodeThread.startFilter();
         } catch (Exception e) {
