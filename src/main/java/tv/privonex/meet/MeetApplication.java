@@ -17,7 +17,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
 
 import tv.privonex.base.ui.BaseApplication;
-import unnamed.FileUtils2;
+import unnamed.FileUtils;
 import unnamed.PageRequest;
 import unnamed.UserInfoStore;
 
@@ -111,7 +111,7 @@ public class MeetApplication extends BaseApplication {
     }
 
     public String getVideoDirectory() {
-        File dir = new File(FileUtils2.getMeetDirectory(), "video");
+        File dir = new File(FileUtils.getMeetDirectory(), "video");
         dir.mkdirs();
         return dir.getAbsolutePath();
     }

@@ -29,7 +29,6 @@ import unnamed.DebugLog;
 import unnamed.DeviceUtil;
 import unnamed.EncodeThread;
 import unnamed.FileUtils;
-import unnamed.FileUtils2;
 import unnamed.LoadingDialog;
 import unnamed.ToastUtils;
 
@@ -97,7 +96,7 @@ public class RecorderActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void initFilterConfig() {
-        String configDir = FileUtils2.getMeetDirectory();
+        String configDir = FileUtils.getMeetDirectory();
         commandBuffer = new StringBuffer();
         commandBuffer
                 .append("texidex=1;extopengl=1;newlogopos=0;newlogoangle=0.0;inputva=texid:;newlogoscale=0.3;");
