@@ -68,7 +68,7 @@ public abstract class BaseRequest<T> extends PageRequest {
                 response = null;
                 String body = null;
                 try {
-                    InputStream is = HttpClient2.getInstance(appContext).openStream(url, all, files, progress);
+                    InputStream is = HttpPostClient.getInstance(appContext).openStream(url, all, files, progress);
                     try {
                         body = new String(new NetworkUtils().readStream(is), "UTF-8");
                     } finally {

@@ -99,7 +99,7 @@ public class UpdateChecker extends AsyncTask<String, Void, POVersion> {
 
         InputStream is = null;
         try {
-            is = HttpClient2.getInstance(PageRequest.appContext).openStream(context.getString(R.string.server_url) + "/version_control", PageRequest.buildParams(null), null);
+            is = HttpPostClient.getInstance(PageRequest.appContext).openStream(context.getString(R.string.server_url) + "/version_control", PageRequest.buildParams(null), null);
 
             byte[] inputBytes = new NetworkUtils().readStream(is);
             String versionInfoJson = new String(inputBytes, "UTF-8");

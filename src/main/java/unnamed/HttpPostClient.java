@@ -18,13 +18,13 @@ import java.util.Map;
  * POST client for the app's server: the params form-encoded, or multipart/form-data when there are
  * files (form field -> local path). The caller reads and closes the stream.
  */
-public class HttpClient2 {
+public class HttpPostClient {
 
-    private static HttpClient2 instance;
+    private static HttpPostClient instance;
 
-    public static synchronized HttpClient2 getInstance(Context context) {
+    public static synchronized HttpPostClient getInstance(Context context) {
         if (instance == null) {
-            instance = new HttpClient2();
+            instance = new HttpPostClient();
         }
         return instance;
     }
