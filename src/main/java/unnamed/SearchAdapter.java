@@ -8,7 +8,7 @@ import tv.privonex.meet.widget.Searchitem;
 
 public class SearchAdapter extends BaseListAdapter {
 
-    ImageLoader2 listener;
+    FollowClickListener listener;
     int type;
 
     @Override
@@ -25,7 +25,7 @@ public class SearchAdapter extends BaseListAdapter {
      * type is passed on to each Searchitem. MODE_DEFAULT rows also get the recommended styling
      * when they are bound.
      */
-    public SearchAdapter(ImageLoader2 listener, int type) {
+    public SearchAdapter(FollowClickListener listener, int type) {
         this.listener = listener;
         this.type = type;
     }

@@ -7,11 +7,11 @@ import tv.privonex.meet.po.POSearch;
 import tv.privonex.meet.widget.Searchitem;
 
 /**
- * Every row is a Searchitem fixed in MODE_RECOMMENDED, sharing the given image loader.
+ * Every row is a Searchitem fixed in MODE_RECOMMENDED, sharing the given follow listener.
  */
 public class SearchRecommendAdapter extends BaseListAdapter {
 
-    ImageLoader2 listener;
+    FollowClickListener listener;
 
       @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
@@ -23,7 +23,7 @@ public class SearchRecommendAdapter extends BaseListAdapter {
         bindRecommend((ItemViewHolder) holder, position);
     }
 
-    public SearchRecommendAdapter(ImageLoader2 listener) {
+    public SearchRecommendAdapter(FollowClickListener listener) {
         this.listener = listener;
     }
 

@@ -20,7 +20,7 @@ import tv.privonex.meet.po.POSearch;
 import unnamed.DensityUtil;
 import unnamed.DeviceUtil;
 import unnamed.ImageLoader;
-import unnamed.ImageLoader2;
+import unnamed.FollowClickListener;
 import unnamed.ResourceUtil;
 
 /**
@@ -39,7 +39,7 @@ public class Searchitem extends LinearLayout{
 
     int position;
     public  int mode;
-    ImageLoader2 listener;
+    FollowClickListener listener;
     @BindView(R.id.message_item_unread)
     LinearLayout messageItemUnread;
     @BindView(R.id.message_item_image)
@@ -58,7 +58,7 @@ public class Searchitem extends LinearLayout{
     ImageView messageItemFocuson;
     POSearch searchData;
 
-    public Searchitem(Context context, ImageLoader2 listener, int mode) {
+    public Searchitem(Context context, FollowClickListener listener, int mode) {
         super(context);
         init(context, listener,mode);
     }
@@ -67,7 +67,7 @@ public class Searchitem extends LinearLayout{
      * Order matters: the layout must be inflated before ButterKnife.bind, and setVisi needs the
      * bound views, so it runs last.
      */
-    public void init(Context context, ImageLoader2 listener, int mode) {
+    public void init(Context context, FollowClickListener listener, int mode) {
         this.listener = listener;
         this.context=context;
         this.mode=mode;
@@ -125,7 +125,7 @@ public class Searchitem extends LinearLayout{
 
                 // The follow tap goes to the listener together with the uid and row position, so
                 // the caller can update that row.
-                listener.loadImage(messageItemFocuson, searchData.getUid(), position);
+                listener.onFollowClick(messageItemFocuson, searchData.getUid(), position);
                 break;
 
         }
@@ -146,7 +146,7 @@ public class Searchitem extends LinearLayout{
         messageItemPhoto.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                listener.loadImage(messageItemPhoto, searchData.getUid(), position);
+                listener.onFollowClick(messageItemPhoto, searchData.getUid(), position);
             }
         });
     }

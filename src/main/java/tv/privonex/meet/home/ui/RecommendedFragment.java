@@ -25,7 +25,7 @@ import tv.privonex.meet.po.POSearch;
 import tv.privonex.meet.widget.Searchitem;
 
 import unnamed.DividerDecoration;
-import unnamed.ImageLoader2;
+import unnamed.FollowClickListener;
 import unnamed.InviteUsersPresenter;
 import unnamed.ItemActionListener;
 import unnamed.ItemClickHelper;
@@ -36,7 +36,7 @@ import unnamed.ToastUtils;
 /**
  *Desc:推荐用户fragment
  */
-public class RecommendedFragment extends BaseFragment implements ImageLoader2,SearchResultCallback {
+public class RecommendedFragment extends BaseFragment implements FollowClickListener,SearchResultCallback {
 
     @BindView(R.id.recommended_jump)
     TextView recommendedJump;
@@ -146,7 +146,7 @@ public class RecommendedFragment extends BaseFragment implements ImageLoader2,Se
     }
 
     @Override
-    public void loadImage(ImageView imageView, String url, int position) {
+    public void onFollowClick(ImageView imageView, String url, int position) {
         POSearch pos = (POSearch) adapter.getItem(position);
         // The url argument is used as the user id; a second tap on the same row removes it again,
         // and type 1 marks the row as selected.

@@ -34,7 +34,7 @@ import unnamed.DividerDecoration;
 import unnamed.SearchAdapter;
 import unnamed.SearchRecommendAdapter;
 import unnamed.SearchListPresenter;
-import unnamed.ImageLoader2;
+import unnamed.FollowClickListener;
 import unnamed.SearchListCallback;
 import unnamed.FocusPresenter;
 import unnamed.StatusCallback;
@@ -44,7 +44,7 @@ import unnamed.StatusCallback;
  * loadImage is the follow-button hook from the adapters, so only one follow request at a time is
  * tracked.
  */
-public class SearchFragment extends BaseFragment implements ImageLoader2, SearchListCallback, StatusCallback{
+public class SearchFragment extends BaseFragment implements FollowClickListener, SearchListCallback, StatusCallback{
 
     @BindView(R.id.searchlist_edit)
     EditText searchlistEdit;
@@ -280,7 +280,7 @@ public class SearchFragment extends BaseFragment implements ImageLoader2, Search
     }
 
     @Override
-    public void loadImage(ImageView view, String uid, int position) {
+    public void onFollowClick(ImageView view, String uid, int position) {
         // Records the target view and row for onFirstResult. A second tap before the reply
         // overwrites them.
         followPresenter.follow(uid);
