@@ -31,7 +31,7 @@ public class DeviceInfo {
 	/**
 	 * 获取设备Id
 	 */
-	public static String getDeviceId2(Application application) {
+	public static String getDeviceId(Application application) {
 		String deviceId = "";
 		try {
 			TelephonyManager telManager = (TelephonyManager) application

@@ -204,7 +204,7 @@ public class SetActivity extends BaseFragmentActivity implements View.OnClickLis
                         buffer.append(DeviceInfo.getWifiMacAddress(getApplication()));
                         buffer.append("\n");
                         // 设备ID
-                        buffer.append(DeviceInfo.getDeviceId2(getApplication()));
+                        buffer.append(DeviceInfo.getDeviceId(getApplication()));
                         buffer.append("\n");
                         // 运营商
                         buffer.append(StringUtils.nullToEmpty(DeviceInfo.getOperatorType(getApplication())));
