@@ -12,10 +12,10 @@ public class DeviceInfo {
 	public static String getWifiMacAddress(Application application) {
 		String macAddress = "";
 		try {
-			// The MAC address is read only when NetworkTypeUtils reports type 5; otherwise "" is
+			// The MAC address is read only when NetworkTypeUtils reports WIFI; otherwise "" is
 			// returned.
 			if (NetworkTypeUtils.getNetworkType(application)
-					== 5) {
+					== NetworkTypeUtils.WIFI) {
 
 				WifiManager wifiManager = (WifiManager) application
 						.getSystemService(Context.WIFI_SERVICE);
