@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Dialog;
 import android.os.Build;
 import android.view.View;
+import android.view.WindowManager;
 
 public class DialogUtils {
 
@@ -11,10 +12,10 @@ public class DialogUtils {
      */
     public static void enterFullScreen(Dialog dialog) {
         // The immersive flags below need API 19, so older versions are left unchanged.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // 适用于4.4版本的虚拟导航栏的全屏
-            dialog.getWindow().setFlags(0x00000008, 0x00000008); // 0x00000008 = not focusable
-            dialog.getWindow().addFlags(0x00020000 | 0x00000080); // 0x00020000 = alt focusable IM, 0x00000080 = keep screen on
+            dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+            dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             dialog.getWindow().getDecorView().setSystemUiVisibility( View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                     | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                     | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
@@ -30,9 +31,9 @@ public class DialogUtils {
     public static void exitFullScreen(Dialog dialog) {
         // This clears only the focus flag; the system UI flags set in enterFullScreen stay in
         // place.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // 适用于4.4版本的虚拟导航栏的全屏
-            dialog.getWindow().clearFlags(0x00000008);
+            dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         }
     }
 }
