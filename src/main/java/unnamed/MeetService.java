@@ -79,7 +79,7 @@ public interface MeetService extends IInterface {
                     return true;
                 // This is the binder framework's interface-query code; it answers with the
                 // descriptor and skips enforceInterface.
-                case 1598968902:
+                case INTERFACE_TRANSACTION:
                     reply.writeString("tv.privonex.meet.service.IService");
                     return true;
                 default:
