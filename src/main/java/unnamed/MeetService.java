@@ -93,8 +93,8 @@ public interface MeetService extends IInterface {
         static class Proxy implements MeetService {
             private IBinder remote;
 
-            Proxy(IBinder remote2) {
-                this.remote = remote2;
+            Proxy(IBinder remote) {
+                this.remote = remote;
             }
 
             public IBinder asBinder() {
