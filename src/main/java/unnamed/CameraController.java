@@ -458,10 +458,10 @@ public class CameraController implements android.hardware.Camera.AutoFocusCallba
     }
 
     /**
-     * Despite its name, this takes a picture and writes it to path. Rotation is 90 degrees for the
+     * Takes a picture and writes it to path. Rotation is 90 degrees for the
      * back camera, and 270 degrees with a horizontal mirror for the front camera.
      */
-    public void onPictureSaved(final String path) {
+    public void takePicture(final String path) {
         camera.takePicture(null, null, new Camera.PictureCallback() {
             @Override
             public void onPictureTaken(byte[] data, Camera camera) {

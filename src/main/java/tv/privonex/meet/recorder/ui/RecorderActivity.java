@@ -298,7 +298,7 @@ public class RecorderActivity extends BaseActivity implements View.OnClickListen
                             cameraManager.toggleFlash();
                         }
                         cameraManager
-                                .onPictureSaved(mediaObject.mOutputDirectory
+                                .takePicture(mediaObject.mOutputDirectory
                                         + File.separator
                                         + String.valueOf(System
                                                 .currentTimeMillis()) + ".jpg");

@@ -129,7 +129,7 @@ public class RecorderJobsTest {
         GLSurfaceView view = new GLSurfaceView(RuntimeEnvironment.getApplication());
         camera.setGLSurfaceView(view);
         ((GLSurfaceView.Renderer) ReflectionHelpers.getField(view, "mRenderer")).onSurfaceCreated(null, null);
-        camera.onPictureSaved(new File(RuntimeEnvironment.getApplication().getCacheDir(), "still.jpg").getPath());
+        camera.takePicture(new File(RuntimeEnvironment.getApplication().getCacheDir(), "still.jpg").getPath());
         assertTrue(previewing(camera));
     }
 
