@@ -324,8 +324,8 @@ public class CameraController implements android.hardware.Camera.AutoFocusCallba
                         camera.addCallbackBuffer(new byte[previewBufferLength]);
                         camera.addCallbackBuffer(new byte[previewBufferLength]);
                         camera.setPreviewCallbackWithBuffer(this);
-                    } catch (OutOfMemoryError ignored) {
-                        Log.e("Lumen", "startPreview fail " + ignored.getMessage());
+                    } catch (OutOfMemoryError e) {
+                        Log.e("Lumen", "startPreview fail " + e.getMessage());
                         camera.setPreviewCallback(this);
                     }
                 }
@@ -450,10 +450,10 @@ public class CameraController implements android.hardware.Camera.AutoFocusCallba
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i2, int i3) {
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
         this.surfaceHolder = surfaceHolder;
         if (glView != null) {
-            glView.surfaceChanged(surfaceHolder, i, i2, i3);
+            glView.surfaceChanged(surfaceHolder, format, width, height);
         }
     }
 
