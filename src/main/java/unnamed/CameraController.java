@@ -373,10 +373,8 @@ public class CameraController implements android.hardware.Camera.AutoFocusCallba
 
     public boolean toggleFlash() {
 
-        Camera.Parameters p = parameters;
-
         try {
-            if (p != null) {
+            if (parameters != null) {
                 String newMode;
                 String currentMode = parameters.getFlashMode();
                 // An empty or null mode is treated as off, so the toggle switches on the torch.
@@ -396,14 +394,11 @@ public class CameraController implements android.hardware.Camera.AutoFocusCallba
     }
 
     public boolean turnOffFlash() {
-        Camera.Parameters p = parameters;
-
-        if (p != null) {
+        if (parameters != null) {
             try {
                 String currentMode = parameters.getFlashMode();
                 if (!(TextUtils.isEmpty(currentMode) || Camera.Parameters.FLASH_MODE_OFF.equals(currentMode))) {
-                    String newMode = Camera.Parameters.FLASH_MODE_OFF;
-                    setFlashMode(newMode);
+                    setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
 
                 }
                 return true;
