@@ -11,6 +11,7 @@ import android.graphics.PixelFormat;
 import android.graphics.Point;
 import android.hardware.Camera;
 import android.opengl.GLSurfaceView;
+import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -75,7 +76,7 @@ public class CameraController implements android.hardware.Camera.AutoFocusCallba
     }
 
     @SuppressLint("NewApi")
-    @TargetApi(14)
+    @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     public boolean focusOnTouch(MotionEvent event, android.hardware.Camera.AutoFocusCallback callback) {
         try {
             camera.cancelAutoFocus();
@@ -121,7 +122,7 @@ public class CameraController implements android.hardware.Camera.AutoFocusCallba
     }
 
     @SuppressLint("NewApi")
-    @TargetApi(9)
+    @TargetApi(Build.VERSION_CODES.GINGERBREAD)
     public static boolean hasDualCameras() {
         return DeviceUtil.hasGingerbread() && 2 == Camera.getNumberOfCameras();
     }
