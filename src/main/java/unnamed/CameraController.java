@@ -480,15 +480,15 @@ public class CameraController implements android.hardware.Camera.AutoFocusCallba
                 ByteArrayOutputStream baos = null;
                 try {
                     baos = new ByteArrayOutputStream();
-                    int per = 100;
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, per, baos);
+                    int quality = 100;
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
                     // Lowers JPEG quality in steps of 10 until the image is at most 1 MiB. If
                     // quality passes 0 the loop does not stop, because compress throws on a
                     // negative quality.
                     while (baos.toByteArray().length > 1024 * 1024) {
                         baos.reset();
-                        per -= 10;
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, per, baos);
+                        quality -= 10;
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
                     }
                     fos = new FileOutputStream(file);
                     baos.writeTo(fos);
