@@ -40,15 +40,14 @@ public class ShareLauncher{
     /**
      * 分享给qq好友
      */
-    public void shareToQq(final String content, final String title, final String url) {
-        // share_type 1 selects friend sharing in QQShareActivity and 2 selects Qzone; the title
-        // parameter is passed as the image URL extra.
+    public void shareToQq(final String title, final String imageUrl, final String url) {
+        // share_type 1 selects friend sharing in QQShareActivity and 2 selects Qzone.
         Intent t = new Intent(appContext, QQShareActivity.class);
         t.putExtra("share_type", 1);
 
-        t.putExtra("share_title_key", content);
+        t.putExtra("share_title_key", title);
         t.putExtra("share_content_key",POConfig.getInstance().getShareQq());
-        t.putExtra("share_imgurl_key",title);
+        t.putExtra("share_imgurl_key",imageUrl);
         t.putExtra("share_desurl_key",url);
 
         appContext.startActivity(t);
@@ -57,35 +56,35 @@ public class ShareLauncher{
     /**
      * 分享微信
      */
-    public void shareToWeixin(final String content, final String title, final String url) {
+    public void shareToWeixin(final String title, final String imageUrl, final String url) {
 
-        // For friends, content is the title and the configured text is the description; Moments
-        // swaps these roles. title is used as the thumbnail URL.
-        ShareHelper.WebpageShareParams shareParams = shareHelper.new WebpageShareParams(content, POConfig.getInstance().getShareWx(),
+        // For friends, title is the message title and the configured text the description; Moments
+        // swaps these roles.
+        ShareHelper.WebpageShareParams shareParams = shareHelper.new WebpageShareParams(title, POConfig.getInstance().getShareWx(),
                 url, R.mipmap.ic_launcher);
         // 0: 微信好友
-        shareHelper.shareToWeixin(shareParams, 0, title);
+        shareHelper.shareToWeixin(shareParams, 0, imageUrl);
     }
     /**
      * 分享微信朋友圈
      */
-    public void shareToWeixinMoments(final String content, final String title, final String url) {
+    public void shareToWeixinMoments(final String title, final String imageUrl, final String url) {
 
-        ShareHelper.WebpageShareParams shareParams = shareHelper.new WebpageShareParams(POConfig.getInstance().getShareWxPyq(), content,
+        ShareHelper.WebpageShareParams shareParams = shareHelper.new WebpageShareParams(POConfig.getInstance().getShareWxPyq(), title,
                 url, R.mipmap.ic_launcher);
         // 1: 微信朋友圈
-        shareHelper.shareToWeixin(shareParams, 1, title);
+        shareHelper.shareToWeixin(shareParams, 1, imageUrl);
     }
     /**
      * 分享新浪微博
      */
-    public void shareToWeibo(final String content, final String title, final String url) {
+    public void shareToWeibo(final String title, final String imageUrl, final String url) {
 
         Intent t = new Intent(appContext,WeiboShareActivity.class);
-        t.putExtra("share_title_key",content);
+        t.putExtra("share_title_key",title);
         // The Weibo share uses the Qzone share text from the config.
         t.putExtra("share_content_key",POConfig.getInstance().getShareQqzone());
-        t.putExtra("share_imgurl_key",title);
+        t.putExtra("share_imgurl_key",imageUrl);
         t.putExtra("share_desurl_key",url);
 
         appContext.startActivity(t);
@@ -97,13 +96,13 @@ public class ShareLauncher{
     /**
      * 分享给qzone
      */
-    public void shareToQzone(final String content, final String title, final String url) {
+    public void shareToQzone(final String title, final String imageUrl, final String url) {
         Intent t = new Intent(appContext, QQShareActivity.class);
         t.putExtra("share_type", 2);
 
-        t.putExtra("share_title_key", content);
+        t.putExtra("share_title_key", title);
         t.putExtra("share_content_key",POConfig.getInstance().getShareQqzone());
-        t.putExtra("share_imgurl_key",title);
+        t.putExtra("share_imgurl_key",imageUrl);
         t.putExtra("share_desurl_key",url);
 
         appContext.startActivity(t);
