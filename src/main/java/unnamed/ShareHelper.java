@@ -191,7 +191,7 @@ public class ShareHelper extends BasePresenter {
 						}
 					});
 		} else {
-			sendWebpageMessage(scene, title, description, (Bitmap) null, url);
+			sendWebpageMessage(scene, title, description, null, url);
 		}
 	}
 

@@ -123,8 +123,7 @@ public class ShareLauncher{
 
         Matrix matrix = new Matrix();
         matrix.postScale(scaleWidth,scaleHeight);
-        Bitmap resizedBitmap = Bitmap.createBitmap(srcBitmap,0,0, srcBitmap.getWidth(),
+        return Bitmap.createBitmap(srcBitmap,0,0, srcBitmap.getWidth(),
                 srcBitmap.getHeight(), matrix, true);
-        return resizedBitmap;
     }
 }
