@@ -116,20 +116,20 @@ public class ShareHelper extends BasePresenter {
 	 */
 	private void sendWebpageMessage(int scene, String title, String description, Bitmap bitmap, String url) {
 		try {
-			WXWebpageObject localWXWebpageObject = new WXWebpageObject();
-			localWXWebpageObject.webpageUrl = url;
-			WXMediaMessage localWXMediaMessage = new WXMediaMessage(localWXWebpageObject);
-			localWXMediaMessage.title = StringUtils.isNotEmpty(title) ? title : "窥秘";
-			localWXMediaMessage.description = StringUtils.isNotEmpty(description) ? description : "";
+			WXWebpageObject webpage = new WXWebpageObject();
+			webpage.webpageUrl = url;
+			WXMediaMessage msg = new WXMediaMessage(webpage);
+			msg.title = StringUtils.isNotEmpty(title) ? title : "窥秘";
+			msg.description = StringUtils.isNotEmpty(description) ? description : "";
 			if (bitmap == null) {
 				bitmap = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
 			}
-			localWXMediaMessage.setThumbImage(bitmap);
-			SendMessageToWX.Req localReq = new SendMessageToWX.Req();
-			localReq.transaction = buildTransactionId("webpage");
-			localReq.message = localWXMediaMessage;
-			localReq.scene = scene;
-			this.wxApi.sendReq(localReq);
+			msg.setThumbImage(bitmap);
+			SendMessageToWX.Req req = new SendMessageToWX.Req();
+			req.transaction = buildTransactionId("webpage");
+			req.message = msg;
+			req.scene = scene;
+			this.wxApi.sendReq(req);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return;
@@ -141,20 +141,20 @@ public class ShareHelper extends BasePresenter {
 	 * is set as PNG bytes.
 	 */
 	private void sendWebpageWithThumb(int scene, String title, String description, Bitmap bitmap, String url) {
-		WXWebpageObject localWXWebpageObject = new WXWebpageObject();
-		localWXWebpageObject.webpageUrl = url;
-		WXMediaMessage localWXMediaMessage = new WXMediaMessage(localWXWebpageObject);
-		localWXMediaMessage.title = title;
-		localWXMediaMessage.description = description;
+		WXWebpageObject webpage = new WXWebpageObject();
+		webpage.webpageUrl = url;
+		WXMediaMessage msg = new WXMediaMessage(webpage);
+		msg.title = title;
+		msg.description = description;
 		if (bitmap == null) {
 			bitmap = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
 		}
-		localWXMediaMessage.thumbData = bitmapToPng(bitmap);
-		SendMessageToWX.Req localReq = new SendMessageToWX.Req();
-		localReq.transaction = buildTransactionId("webpage");
-		localReq.message = localWXMediaMessage;
-		localReq.scene = scene;
-		this.wxApi.sendReq(localReq);
+		msg.thumbData = bitmapToPng(bitmap);
+		SendMessageToWX.Req req = new SendMessageToWX.Req();
+		req.transaction = buildTransactionId("webpage");
+		req.message = msg;
+		req.scene = scene;
+		this.wxApi.sendReq(req);
 	}
 
 	/**
