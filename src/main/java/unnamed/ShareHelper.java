@@ -214,13 +214,13 @@ public class ShareHelper extends BasePresenter {
 		}
 
 		@Override
-		public void onComplete(Object arg0) {
+		public void onComplete(Object response) {
 			ToastUtils.showToast(R.string.weibosdk_demo_toast_share_success);
 
 		}
 
 		@Override
-		public void onError(UiError arg0) {
+		public void onError(UiError error) {
 			ToastUtils.showToast(R.string.weibosdk_demo_toast_share_failed);
 
 		}
