@@ -45,10 +45,10 @@ public class NetworkUtils {
      */
     public byte[] readStream(InputStream inputStream) throws IOException {
         int len = -1;
-        byte[] bufff = new byte[1024];
+        byte[] buffer = new byte[1024];
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        while ((len = inputStream.read(bufff)) != -1) {
-            out.write(bufff, 0, len);
+        while ((len = inputStream.read(buffer)) != -1) {
+            out.write(buffer, 0, len);
             out.flush();
         }
         out.close();
