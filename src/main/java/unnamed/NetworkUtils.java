@@ -52,7 +52,6 @@ public class NetworkUtils {
             out.flush();
         }
         out.close();
-        byte[] data = out.toByteArray();
-        return data;
+        return out.toByteArray();
     }
 }
