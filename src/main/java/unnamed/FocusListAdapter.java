@@ -55,7 +55,7 @@ public class FocusListAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        return position >= 2 ? (long) (position - 2) : position;
+        return position >= 2 ? position - 2 : position;
     }
 
     @Override
