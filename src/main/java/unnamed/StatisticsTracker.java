@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Map;
 
 /**
- * 统计事件上报. 源码里没有统计接口, 事件只写到调试日志.
+ * 统计事件上报. 没有统计接口, 事件只写到调试日志.
  */
 public class StatisticsTracker {
 
