@@ -84,8 +84,8 @@ public class ImageLoader {
                             Bitmap bitmap = null;
                             if (closeableReference != null &&
                                     closeableReference.get() instanceof CloseableStaticBitmap) {
-                                CloseableStaticBitmap closeableiBitmap = (CloseableStaticBitmap) closeableReference.get();
-                                bitmap = closeableiBitmap.getUnderlyingBitmap();
+                                CloseableStaticBitmap closeableBitmap = (CloseableStaticBitmap) closeableReference.get();
+                                bitmap = closeableBitmap.getUnderlyingBitmap();
                             }
                             // The reference is closed even if onSuccess throws, so the bitmap is
                             // only valid during onSuccess and must be copied if kept.
