@@ -43,7 +43,7 @@ public class DelayedRunner {
         Node node = new Node(lock, runnable);
         // Inserting before the head sentinel keeps the node, and so its runnable, strongly
         // reachable from this runner.
-        head.insertAfter(node);
+        head.insertBefore(node);
         return node.task;
     }
 
@@ -124,7 +124,7 @@ public class DelayedRunner {
         /**
          * Links node immediately before this one, between prev and this.
          */
-        public void insertAfter(@NonNull Node node) {
+        public void insertBefore(@NonNull Node node) {
             lock.lock();
             try {
                 if (prev != null) {
