@@ -12,11 +12,11 @@ import android.os.RemoteException;
  */
 public interface MeetService extends IInterface {
 
-    public boolean isSupported(String s) throws RemoteException;
+    public boolean isSupported(String type) throws RemoteException;
 
     public void registerCallback(DownloadCallback callback) throws RemoteException;
 
-    public void sendEvent(int i, String s) throws RemoteException;
+    public void sendEvent(int event, String param) throws RemoteException;
 
     public void unregisterCallback(DownloadCallback callback) throws RemoteException;
 
