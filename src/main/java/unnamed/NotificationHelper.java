@@ -34,7 +34,7 @@ public class NotificationHelper {
     /**
      * 全部参数操作
      */
-    public static Notification buildNotification(Context ctx, int iconRes, CharSequence title, CharSequence tickerText, CharSequence text, PendingIntent pi, boolean isAutoCancel, RemoteViews cvs) {
+    public static Notification buildNotification(Context ctx, int iconRes, CharSequence title, CharSequence tickerText, CharSequence text, PendingIntent pi, boolean isAutoCancel, RemoteViews contentView) {
 
         Notification.Builder notifyBuilder = new Notification.Builder(ctx)
                 .setTicker(tickerText)
@@ -43,8 +43,8 @@ public class NotificationHelper {
                 .setContentIntent(pi)
                 .setContentTitle(title)
                 .setContentText(text);
-        if (cvs != null) {
-            notifyBuilder.setContent(cvs);
+        if (contentView != null) {
+            notifyBuilder.setContent(contentView);
         }
         Notification n = null;
         // build() is used from Jelly Bean on; earlier versions only offer getNotification().
