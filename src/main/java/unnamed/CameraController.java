@@ -614,7 +614,7 @@ public class CameraController implements android.hardware.Camera.AutoFocusCallba
         /**
          * 图片保存成功
          */
-        void onPictureSaved(String FilePath);
+        void onPictureSaved(String filePath);
 
         /**
          * 产生错误
