@@ -11,6 +11,7 @@ import android.graphics.PixelFormat;
 import android.graphics.Point;
 import android.hardware.Camera;
 import android.opengl.GLSurfaceView;
+import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -75,7 +76,7 @@ public class CameraController implements android.hardware.Camera.AutoFocusCallba
     }
 
     @SuppressLint("NewApi")
-    @TargetApi(14)
+    @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     public boolean focusOnTouch(MotionEvent event, android.hardware.Camera.AutoFocusCallback callback) {
         try {
             camera.cancelAutoFocus();
@@ -121,7 +122,7 @@ public class CameraController implements android.hardware.Camera.AutoFocusCallba
     }
 
     @SuppressLint("NewApi")
-    @TargetApi(9)
+    @TargetApi(Build.VERSION_CODES.GINGERBREAD)
     public static boolean hasDualCameras() {
         return DeviceUtil.hasGingerbread() && 2 == Camera.getNumberOfCameras();
     }
@@ -324,8 +325,8 @@ public class CameraController implements android.hardware.Camera.AutoFocusCallba
                         camera.addCallbackBuffer(new byte[previewBufferLength]);
                         camera.addCallbackBuffer(new byte[previewBufferLength]);
                         camera.setPreviewCallbackWithBuffer(this);
-                    } catch (OutOfMemoryError ignored) {
-                        Log.e("Lumen", "startPreview fail " + ignored.getMessage());
+                    } catch (OutOfMemoryError e) {
+                        Log.e("Lumen", "startPreview fail " + e.getMessage());
                         camera.setPreviewCallback(this);
                     }
                 }
@@ -373,10 +374,8 @@ public class CameraController implements android.hardware.Camera.AutoFocusCallba
 
     public boolean toggleFlash() {
 
-        Camera.Parameters p = parameters;
-
         try {
-            if (p != null) {
+            if (parameters != null) {
                 String newMode;
                 String currentMode = parameters.getFlashMode();
                 // An empty or null mode is treated as off, so the toggle switches on the torch.
@@ -396,14 +395,11 @@ public class CameraController implements android.hardware.Camera.AutoFocusCallba
     }
 
     public boolean turnOffFlash() {
-        Camera.Parameters p = parameters;
-
-        if (p != null) {
+        if (parameters != null) {
             try {
                 String currentMode = parameters.getFlashMode();
                 if (!(TextUtils.isEmpty(currentMode) || Camera.Parameters.FLASH_MODE_OFF.equals(currentMode))) {
-                    String newMode = Camera.Parameters.FLASH_MODE_OFF;
-                    setFlashMode(newMode);
+                    setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
 
                 }
                 return true;
@@ -450,18 +446,18 @@ public class CameraController implements android.hardware.Camera.AutoFocusCallba
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i2, int i3) {
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
         this.surfaceHolder = surfaceHolder;
         if (glView != null) {
-            glView.surfaceChanged(surfaceHolder, i, i2, i3);
+            glView.surfaceChanged(surfaceHolder, format, width, height);
         }
     }
 
     /**
-     * Despite its name, this takes a picture and writes it to path. Rotation is 90 degrees for the
+     * Takes a picture and writes it to path. Rotation is 90 degrees for the
      * back camera, and 270 degrees with a horizontal mirror for the front camera.
      */
-    public void onPictureSaved(final String path) {
+    public void takePicture(final String path) {
         camera.takePicture(null, null, new Camera.PictureCallback() {
             @Override
             public void onPictureTaken(byte[] data, Camera camera) {
@@ -484,15 +480,15 @@ public class CameraController implements android.hardware.Camera.AutoFocusCallba
                 ByteArrayOutputStream baos = null;
                 try {
                     baos = new ByteArrayOutputStream();
-                    int per = 100;
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, per, baos);
+                    int quality = 100;
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
                     // Lowers JPEG quality in steps of 10 until the image is at most 1 MiB. If
                     // quality passes 0 the loop does not stop, because compress throws on a
                     // negative quality.
                     while (baos.toByteArray().length > 1024 * 1024) {
                         baos.reset();
-                        per -= 10;
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, per, baos);
+                        quality -= 10;
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
                     }
                     fos = new FileOutputStream(file);
                     baos.writeTo(fos);
@@ -618,7 +614,7 @@ public class CameraController implements android.hardware.Camera.AutoFocusCallba
         /**
          * 图片保存成功
          */
-        void onPictureSaved(String FilePath);
+        void onPictureSaved(String filePath);
 
         /**
          * 产生错误

@@ -12,11 +12,11 @@ import android.os.RemoteException;
  */
 public interface MeetService extends IInterface {
 
-    public boolean isSupported(String s) throws RemoteException;
+    public boolean isSupported(String type) throws RemoteException;
 
     public void registerCallback(DownloadCallback callback) throws RemoteException;
 
-    public void sendEvent(int i, String s) throws RemoteException;
+    public void sendEvent(int event, String param) throws RemoteException;
 
     public void unregisterCallback(DownloadCallback callback) throws RemoteException;
 
@@ -79,7 +79,7 @@ public interface MeetService extends IInterface {
                     return true;
                 // This is the binder framework's interface-query code; it answers with the
                 // descriptor and skips enforceInterface.
-                case 1598968902:
+                case INTERFACE_TRANSACTION:
                     reply.writeString("tv.privonex.meet.service.IService");
                     return true;
                 default:
@@ -93,8 +93,8 @@ public interface MeetService extends IInterface {
         static class Proxy implements MeetService {
             private IBinder remote;
 
-            Proxy(IBinder remote2) {
-                this.remote = remote2;
+            Proxy(IBinder remote) {
+                this.remote = remote;
             }
 
             public IBinder asBinder() {

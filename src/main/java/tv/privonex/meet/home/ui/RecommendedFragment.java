@@ -25,7 +25,7 @@ import tv.privonex.meet.po.POSearch;
 import tv.privonex.meet.widget.Searchitem;
 
 import unnamed.DividerDecoration;
-import unnamed.ImageLoader2;
+import unnamed.FollowClickListener;
 import unnamed.RecommendedUsersPresenter;
 import unnamed.ItemActionListener;
 import unnamed.ItemClickHelper;
@@ -36,7 +36,7 @@ import unnamed.ToastUtils;
 /**
  *Desc:推荐用户fragment
  */
-public class RecommendedFragment extends BaseFragment implements ImageLoader2,SearchResultCallback {
+public class RecommendedFragment extends BaseFragment implements FollowClickListener,SearchResultCallback {
 
     @BindView(R.id.recommended_jump)
     TextView recommendedJump;
@@ -146,7 +146,7 @@ public class RecommendedFragment extends BaseFragment implements ImageLoader2,Se
     }
 
     @Override
-    public void loadImage(ImageView imageView, String uid, int position) {
+    public void onFollowClick(ImageView imageView, String uid, int position) {
         POSearch pos = adapter.getItem(position);
         // A second tap on the same row removes the user id again, and type 1 marks the row as
         // selected.
