@@ -7,16 +7,16 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 /**
- * Binder interface with four transactions (1 isSupported, 2 unregisterCallback, 3
- * registerCallback, 4 sendEvent); these numbers must match on both sides of the process boundary.
+ * Binder interface with four transactions (1 isDownloading, 2 unregisterCallback, 3
+ * registerCallback, 4 startDownload); these numbers must match on both sides of the process boundary.
  */
 public interface MeetService extends IInterface {
 
-    public boolean isSupported(String type) throws RemoteException;
+    public boolean isDownloading(String url) throws RemoteException;
 
     public void registerCallback(DownloadCallback callback) throws RemoteException;
 
-    public void sendEvent(int event, String param) throws RemoteException;
+    public void startDownload(int taskId, String url) throws RemoteException;
 
     public void unregisterCallback(DownloadCallback callback) throws RemoteException;
 
@@ -56,7 +56,7 @@ public interface MeetService extends IInterface {
             switch (code) {
                 case 1:
                     data.enforceInterface("tv.privonex.meet.service.IService");
-                    ret = isSupported(data.readString());
+                    ret = isDownloading(data.readString());
                     reply.writeNoException();
                     // The boolean travels as an int, 1 for true and 0 for false.
                     reply.writeInt(ret ? 1 : 0);
@@ -74,7 +74,7 @@ public interface MeetService extends IInterface {
                     return true;
                 case 4:
                     data.enforceInterface("tv.privonex.meet.service.IService");
-                    sendEvent(data.readInt(), data.readString());
+                    startDownload(data.readInt(), data.readString());
                     reply.writeNoException();
                     return true;
                 // This is the binder framework's interface-query code; it answers with the
@@ -101,14 +101,14 @@ public interface MeetService extends IInterface {
                 return this.remote;
             }
 
-            public boolean isSupported(String type) throws RemoteException {
+            public boolean isDownloading(String url) throws RemoteException {
                 // Any nonzero reply counts as true, matching the 1/0 written by onTransact.
                 boolean result = true;
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("tv.privonex.meet.service.IService");
-                    data.writeString(type);
+                    data.writeString(url);
                     this.remote.transact(1, data, reply, 0);
                     // Rethrows an exception that the remote side wrote with its reply, before the
                     // result is read.
@@ -160,13 +160,13 @@ public interface MeetService extends IInterface {
                 }
             }
 
-            public void sendEvent(int event, String param) throws RemoteException {
+            public void startDownload(int taskId, String url) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("tv.privonex.meet.service.IService");
-                    data.writeInt(event);
-                    data.writeString(param);
+                    data.writeInt(taskId);
+                    data.writeString(url);
                     this.remote.transact(4, data, reply, 0);
                     reply.readException();
                 } finally {

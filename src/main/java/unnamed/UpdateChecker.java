@@ -247,7 +247,7 @@ public class UpdateChecker extends AsyncTask<String, Void, POVersion> {
             downloadService = MeetService.Stub.asInterface(service);
             try {
                 serviceBound = true;
-                downloadService.sendEvent(DownloadApkService.DownloadTask.BEKE.taskId, pendingUrl);
+                downloadService.startDownload(DownloadApkService.DownloadTask.BEKE.taskId, pendingUrl);
                 if (pendingMode == 1) {
                     MeetApplication.exit();
                 }
@@ -259,7 +259,7 @@ public class UpdateChecker extends AsyncTask<String, Void, POVersion> {
 
     private void downloadApk(String url, int mode) throws Exception {
         if (serviceBound) {
-            downloadService.sendEvent(DownloadApkService.DownloadTask.BEKE.taskId, url);
+            downloadService.startDownload(DownloadApkService.DownloadTask.BEKE.taskId, url);
             if (mode == 1) {
                 MeetApplication.exit();
             }

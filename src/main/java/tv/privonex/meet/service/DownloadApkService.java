@@ -41,7 +41,7 @@ public class DownloadApkService extends Service {
 	private MeetService.Stub binder = new MeetService.Stub() {
 
 		@Override
-		public boolean isSupported(String url) {
+		public boolean isDownloading(String url) {
 			return tasks.get(url) != null && tasks.get(url).status == 1;
 		}
 
@@ -60,8 +60,8 @@ public class DownloadApkService extends Service {
 		}
 
 		@Override
-		public void sendEvent(int taskId, final String url) throws RemoteException {
-			if (!isSupported(url)) {
+		public void startDownload(int taskId, final String url) throws RemoteException {
+			if (!isDownloading(url)) {
 				final DownloadTask task = findTaskById(taskId);
 				if (task != null) {
 					task.url = url;
@@ -221,7 +221,7 @@ public class DownloadApkService extends Service {
 			String url = intent.getStringExtra("url");
 			if (StringUtils.isNotEmpty(url))
 				try {
-					binder.sendEvent(type, url);
+					binder.startDownload(type, url);
 				} catch (RemoteException e) {
 					e.printStackTrace();
 				}
