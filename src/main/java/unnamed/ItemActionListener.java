@@ -8,13 +8,13 @@ package unnamed;
  */
 public interface ItemActionListener {
     /**
-     * Item selected.
+     * Unread count changed.
      *
-     * 事件被选中.
+     * 未读数改变.
      *
-     * @param id Item id 事件ID.
+     * @param count Unread count 未读数.
      */
-    public void onItemSelected(int id);
+    public void onUnreadCountChanged(int count);
 
     /**
      * Dismiss item action.

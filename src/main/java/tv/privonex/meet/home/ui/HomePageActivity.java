@@ -338,7 +338,7 @@ public class HomePageActivity extends BaseFragmentActivity implements ItemAction
 
 
     @Override
-    public void onItemSelected(int num) {
+    public void onUnreadCountChanged(int num) {
         if (num <= 0) {
             deNum.setVisibility(View.GONE);
         } else {

@@ -152,7 +152,7 @@ public class MessageFragment extends BaseFragment implements MessageListCallback
             messageRecyclerView.refreshComplete();
             if (success) {
                 unreadCount = rst.getUnreadCount();
-                listener.onItemSelected(rst.getUnreadCount());
+                listener.onUnreadCountChanged(rst.getUnreadCount());
                 if (rst.getList() != null && rst.getList().size() > 0) {
                     messageAdapter.clear();
                     messageAdapter.setData(rst.getList());
@@ -213,7 +213,7 @@ public class MessageFragment extends BaseFragment implements MessageListCallback
                         messageAdapter.setItem(selectedPosition, selectedMessage);
                         messageAdapter.notifyDataSetChanged();
                         unreadCount--;
-                        listener.onItemSelected(unreadCount);
+                        listener.onUnreadCountChanged(unreadCount);
                         selectedPosition = -1;
                     } else {
                         messageRecyclerView.refresh();
@@ -258,7 +258,7 @@ public class MessageFragment extends BaseFragment implements MessageListCallback
                 messageAdapter.notifyDataSetChanged();
                 if (selectedMessage.getStatus() != 2) {
                     unreadCount--;
-                    listener.onItemSelected(unreadCount);
+                    listener.onUnreadCountChanged(unreadCount);
                 }
                 selectedPosition = -1;
             }
