@@ -100,7 +100,7 @@ public class RecommendedFragment extends BaseFragment implements FollowClickList
                 break;
             case R.id.recommended_bottom:
                 String ids=joinIds(selectedUids);
-                // An empty selection just closes the fragment and sends no invite.
+                // An empty selection just closes the fragment and follows no one.
                 if(!ids.isEmpty()){
                     presenter.followUsers(ids);
                 }else{
@@ -123,7 +123,7 @@ public class RecommendedFragment extends BaseFragment implements FollowClickList
                     recommendedRecycle.setAdapter(adapter);
                     adapter.notifyDataSetChanged();
                     // Every returned user is added to the selection, so by default all of them get
-                    // invited; an empty or null list leaves the adapter and the selection as they
+                    // followed; an empty or null list leaves the adapter and the selection as they
                     // were.
                     for(int i=0;i<posearch.getList().size();i++){
                         String uid=posearch.getList().get(i).getUid();

@@ -111,7 +111,7 @@ public class SearchFragment extends BaseFragment implements FollowClickListener,
                 return false;
             }
         });
-        // Loads the search list's first page with no keyword, before the first keystroke sets one.
+        // Loads the suggested users, before the first keystroke starts a search.
         searchPresenter.loadSuggestedUsers();
         layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         searchRecommended.setLayoutManager(layoutManager);
