@@ -22,7 +22,7 @@ public class ShareActivity extends BaseFragmentActivity {
     @BindView(R.id.share_activity_wechart) ImageView shareActivityWechart;
     @BindView(R.id.share_activity_quan) ImageView shareActivityQuan;
     @BindView(R.id.share_activity_finish) ImageView shareActivityFinish;
-    ShareLauncher shareHelper;
+    ShareLauncher shareLauncher;
 
     @Override
     protected int getLayoutId() {
@@ -33,7 +33,7 @@ public class ShareActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        shareHelper = new ShareLauncher(this);
+        shareLauncher = new ShareLauncher(this);
     }
 
     @OnClick({R.id.share_activity_wechart, R.id.share_activity_quan, R.id.share_activity_finish})
@@ -42,12 +42,12 @@ public class ShareActivity extends BaseFragmentActivity {
             case R.id.share_activity_wechart:
                 // The image argument is empty here, so only the configured text and the link
                 // travel with the share.
-                shareHelper.shareToWeixin(POConfig.getInstance().getShareWx(),"","http://www.videoapp.example/download");
+                shareLauncher.shareToWeixin(POConfig.getInstance().getShareWx(),"","http://www.videoapp.example/download");
                 break;
             case R.id.share_activity_quan:
                 // Moments gets the same text and link as the direct WeChat share; only the target
                 // differs.
-                shareHelper.shareToWeixinMoments(POConfig.getInstance().getShareWx(),"","http://www.videoapp.example/download");
+                shareLauncher.shareToWeixinMoments(POConfig.getInstance().getShareWx(),"","http://www.videoapp.example/download");
                 break;
             case R.id.share_activity_finish:
                 finish();

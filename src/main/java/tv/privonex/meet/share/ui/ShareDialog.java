@@ -55,7 +55,7 @@ public class ShareDialog extends DialogFragment {
     LinearLayout qzoneLayout;
     TextView cancelView;
     private ShareHelper shareApi;
-    ShareLauncher  shareHelper;
+    ShareLauncher  shareLauncher;
     private ShareStatReporter resultReporter;
     StatisticsTracker statisticsTracker;
 
@@ -125,7 +125,7 @@ public class ShareDialog extends DialogFragment {
     }
 
     public void initViews(View view) {
-        shareHelper = new  ShareLauncher(getActivity());
+        shareLauncher = new  ShareLauncher(getActivity());
         momentLayout = (LinearLayout) view.findViewById(R.id.share_dialog_moment);
         wechatLayout = (LinearLayout) view.findViewById(R.id.share_dialog_wechat);
         weiboLayout = (LinearLayout) view.findViewById(R.id.share_dialog_weibo);
@@ -247,44 +247,44 @@ public class ShareDialog extends DialogFragment {
                     // A click is tracked only when a cover exists; the fallback that shares the
                     // member's nickname and avatar is not tracked.
                     if (currentLive.getCover() != null) {
-                        shareHelper.shareToWeixinMoments(currentLive.getTitle(), currentLive.getCover(), currentLive.getShare_addr());
+                        shareLauncher.shareToWeixinMoments(currentLive.getTitle(), currentLive.getCover(), currentLive.getShare_addr());
                         trackShareClick("weixin");
                     } else {
-                        shareHelper.shareToWeixinMoments(POMember.getInstance().getBeke_nickname(),POMember.getInstance().getProfileImg(),currentLive.getShare_addr());
+                        shareLauncher.shareToWeixinMoments(POMember.getInstance().getBeke_nickname(),POMember.getInstance().getProfileImg(),currentLive.getShare_addr());
                     }
                     break;
                 case R.id.share_dialog_wechat:
                     if (currentLive.getCover() != null) {
-                        shareHelper.shareToWeixin(currentLive.getTitle(), currentLive.getCover(), currentLive.getShare_addr());
+                        shareLauncher.shareToWeixin(currentLive.getTitle(), currentLive.getCover(), currentLive.getShare_addr());
                         trackShareClick("weixin");
                     } else {
-                        shareHelper.shareToWeixin(POMember.getInstance().getBeke_nickname(),POMember.getInstance().getProfileImg(),currentLive.getShare_addr());
+                        shareLauncher.shareToWeixin(POMember.getInstance().getBeke_nickname(),POMember.getInstance().getProfileImg(),currentLive.getShare_addr());
                     }
                     break;
                 case R.id.share_dialog_weibo:
                     if (currentLive.getCover() != null) {
-                        shareHelper.shareToWeibo(currentLive.getTitle(), currentLive.getCover(), currentLive.getShare_addr());
+                        shareLauncher.shareToWeibo(currentLive.getTitle(), currentLive.getCover(), currentLive.getShare_addr());
                         trackShareClick("weibo");
                     } else {
-                        shareHelper.shareToWeibo(POMember.getInstance().getBeke_nickname(),POMember.getInstance().getProfileImg(),currentLive.getShare_addr());
+                        shareLauncher.shareToWeibo(POMember.getInstance().getBeke_nickname(),POMember.getInstance().getProfileImg(),currentLive.getShare_addr());
                     }
                     break;
                 case R.id.share_dialog_qq:
                     if (currentLive.getCover() != null) {
-                        shareHelper.shareToQq(currentLive.getTitle(), currentLive.getCover(), currentLive.getShare_addr());
+                        shareLauncher.shareToQq(currentLive.getTitle(), currentLive.getCover(), currentLive.getShare_addr());
                         trackShareClick("qq");
                     } else {
-                        shareHelper.shareToQq(POMember.getInstance().getBeke_nickname(),POMember.getInstance().getProfileImg(),currentLive.getShare_addr());
+                        shareLauncher.shareToQq(POMember.getInstance().getBeke_nickname(),POMember.getInstance().getProfileImg(),currentLive.getShare_addr());
                     }
                     break;
                 case R.id.share_dialog_qzone:
                     if (currentLive.getCover() != null) {
                         // Unlike the other targets, Qzone shares the master's avatar instead of
                         // the cover, even though the cover is what the branch checks.
-                        shareHelper.shareToQzone(currentLive.getTitle(), currentLive.getMaster().getAvatar(), currentLive.getShare_addr());
+                        shareLauncher.shareToQzone(currentLive.getTitle(), currentLive.getMaster().getAvatar(), currentLive.getShare_addr());
                         trackShareClick("qzone");
                     } else {
-                        shareHelper.shareToQzone(POMember.getInstance().getBeke_nickname(),POMember.getInstance().getProfileImg(),currentLive.getShare_addr());
+                        shareLauncher.shareToQzone(POMember.getInstance().getBeke_nickname(),POMember.getInstance().getProfileImg(),currentLive.getShare_addr());
                     }
                     break;
                 case R.id.share_dialog_cancel:

@@ -22,7 +22,7 @@ import unnamed.ShareLauncher;
 public class ShareLayout extends LinearLayout {
 
     /**
-     * live and shareHelper must be assigned from outside before the first click; onClick
+     * live and shareLauncher must be assigned from outside before the first click; onClick
      * dereferences both.
      */
     POLive         live;
@@ -31,7 +31,7 @@ public class ShareLayout extends LinearLayout {
     @BindView(R.id.share_weibo) ImageView shareWeibo;
     @BindView(R.id.share_qq) ImageView shareQq;
     @BindView(R.id.share_qqzone) ImageView shareQqzone;
-    public ShareLauncher shareHelper;
+    public ShareLauncher shareLauncher;
 
     @OnClick({R.id.share_wxfriends, R.id.share_wx, R.id.share_weibo, R.id.share_qq, R.id.share_qqzone})
     public void onClick(View view) {
@@ -41,41 +41,41 @@ public class ShareLayout extends LinearLayout {
                 // highlighted even if the share fails.
                 updateSelection(1);
                 if (live.getCover() != null) {
-                    shareHelper.shareToWeixinMoments(live.getTitle(), live.getCover(), live.getShare_addr());
+                    shareLauncher.shareToWeixinMoments(live.getTitle(), live.getCover(), live.getShare_addr());
                 } else {
-                    shareHelper.shareToWeixinMoments(POMember.getInstance().getBeke_nickname(), POMember.getInstance().getProfileImg(), live.getShare_addr());
+                    shareLauncher.shareToWeixinMoments(POMember.getInstance().getBeke_nickname(), POMember.getInstance().getProfileImg(), live.getShare_addr());
                 }
                 break;
             case R.id.share_wx:
                 updateSelection(2);
                 if (live.getCover() != null) {
-                    shareHelper.shareToWeixin(live.getTitle(), live.getCover(), live.getShare_addr());
+                    shareLauncher.shareToWeixin(live.getTitle(), live.getCover(), live.getShare_addr());
                 } else {
-                    shareHelper.shareToWeixin(POMember.getInstance().getBeke_nickname(), POMember.getInstance().getProfileImg(), live.getShare_addr());
+                    shareLauncher.shareToWeixin(POMember.getInstance().getBeke_nickname(), POMember.getInstance().getProfileImg(), live.getShare_addr());
                 }
                 break;
             case R.id.share_weibo:
                 updateSelection(3);
                 if (live.getCover() != null) {
-                    shareHelper.shareToWeibo(live.getTitle(), live.getCover(), live.getShare_addr());
+                    shareLauncher.shareToWeibo(live.getTitle(), live.getCover(), live.getShare_addr());
                 } else {
-                    shareHelper.shareToWeibo(POMember.getInstance().getBeke_nickname(), POMember.getInstance().getProfileImg(), live.getShare_addr());
+                    shareLauncher.shareToWeibo(POMember.getInstance().getBeke_nickname(), POMember.getInstance().getProfileImg(), live.getShare_addr());
                 }
                 break;
             case R.id.share_qq:
                 updateSelection(4);
                 if (live.getCover() != null) {
-                    shareHelper.shareToQq(live.getTitle(), live.getCover(), live.getShare_addr());
+                    shareLauncher.shareToQq(live.getTitle(), live.getCover(), live.getShare_addr());
                 } else {
-                    shareHelper.shareToQq(POMember.getInstance().getBeke_nickname(), POMember.getInstance().getProfileImg(), live.getShare_addr());
+                    shareLauncher.shareToQq(POMember.getInstance().getBeke_nickname(), POMember.getInstance().getProfileImg(), live.getShare_addr());
                 }
                 break;
             case R.id.share_qqzone:
                 updateSelection(5);
                 if (live.getCover() != null) {
-                    shareHelper.shareToQzone(live.getTitle(), live.getCover(), live.getShare_addr());
+                    shareLauncher.shareToQzone(live.getTitle(), live.getCover(), live.getShare_addr());
                 } else {
-                    shareHelper.shareToQzone(POMember.getInstance().getBeke_nickname(), POMember.getInstance().getProfileImg(), live.getShare_addr());
+                    shareLauncher.shareToQzone(POMember.getInstance().getBeke_nickname(), POMember.getInstance().getProfileImg(), live.getShare_addr());
                 }
                 break;
         }
